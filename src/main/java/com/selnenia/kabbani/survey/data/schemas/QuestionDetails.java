@@ -1,0 +1,31 @@
+package com.selnenia.kabbani.survey.data.schemas;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Per-language title and media of a question. SurveyHelper uses the first entry's title as the
+ * question text.
+ */
+public class QuestionDetails {
+    @SerializedName("LanguageCode")
+    private String languageCode;
+
+    @SerializedName("Media")
+    private Media media;
+
+    @SerializedName("Title")
+    private String title;
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Media getMedia() {
+        return media;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+}

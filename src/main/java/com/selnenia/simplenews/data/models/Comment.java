@@ -1,0 +1,7 @@
+package com.selnenia.simplenews.data.models;
+
+/**
+ * Empty type. Comments are reachable only through News.getComments.
+ */
+public interface Comment {
+}
