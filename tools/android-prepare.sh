@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aar, puts their classes in target/classes,
+# and has aapt make R (for the app, its libraries and each AAR's package) and the resource package.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+GEN=${GEN:-$T/generated-sources/r}; APK=${APK:-$T/resources.ap_}
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/aar $GEN
+
+mkdir -p $T/classes
+if [ -z "${SKIP_UNPACK:-}" ] && { [ ! -f $T/aar/.unpacked ] || [ -n "$(find $T/aar -maxdepth 1 -name '*.aar' -newer $T/aar/.unpacked)" ]; }; then
+  for aar in $T/aar/*.aar; do
+    d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null; fi
+    done
+  done
+  touch $T/aar/.unpacked
+fi
+
+res=(-S src/main/res); pkgs=com.welletra.happychat:com.selnenia.simplenews
+for d in $T/aar/*/; do
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    pkgs+=:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  fi
+done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+rm -rf "${GEN:?}"/*
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+  -I $FRAMEWORK -J "$GEN" -F "$APK" --extra-packages "$pkgs"
+
+# ButterKnife's R2 for the chat engine: the same constants as its R.
+sed 's/\bclass R\b/class R2/' "$GEN"/com/welletra/happychat/R.java > "$GEN"/com/welletra/happychat/R2.java
