@@ -13,7 +13,12 @@ if [ -z "${SKIP_UNPACK:-}" ] && { [ ! -f $T/aar/.unpacked ] || [ -n "$(find $T/a
   for aar in $T/aar/*.aar; do
     d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null; fi
+      [ -f "$j" ] || continue
+      if unzip -p "$j" | grep -ac 'android/support/v[47]/\|android/support/design/' >/dev/null \
+          && ! unzip -l "$j" | grep -c ' android/support/' >/dev/null; then
+        java -cp "$T/jetifier/*" tools/Jetify.java "$j" "$j.jetified.jar" 2>/dev/null && j=$j.jetified.jar
+      fi
+      unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null
     done
   done
   touch $T/aar/.unpacked

@@ -23,7 +23,7 @@ import com.example.sharedpreferrencescache.SharedPreferrencesObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.stetho.Stetho;
 import com.ralvarel.selnenia.api_handler.HTTPController;
-import com.lib.apps2you.filedownloader.FileDownloader;
+import com.lib.selnenia.filedownloader.FileDownloader;
 import com.lib.apps2you.push_notification.ApiRequestCustomizer;
 import com.lib.apps2you.push_notification.DefaultCheckVersionListener;
 import com.lib.apps2you.push_notification.ProceedToApp;

@@ -154,9 +154,9 @@ public abstract class BaseActivity extends com.selnenia.core.common_resources.Ba
 
     public final void setLanguage(String language) {
         localizationDelegate.setLanguage(this, language);
-        // Only this String overload also posts a ChatApisModels payload to ApisChat with an empty
-        // action; the Locale overload does not.
-        makeHitPost(new ChatApisModels().getObjectSent(), "", ApisChat.class);
+        // Only this String overload also posts a ChatApisModels payload to ApisChat's change
+        // language action; the Locale overload does not.
+        makeHitPost(new ChatApisModels().getObjectSent(), ApisChat.ACTION_CHANGE_LANGUAGE, ApisChat.class);
     }
 
     public final void setLanguage(Locale language) {

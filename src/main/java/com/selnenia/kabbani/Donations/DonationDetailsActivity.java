@@ -345,9 +345,11 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // When a result has data, the message is shown, the amount is cleared and the donation is
-        // fetched again so the raised total includes the payment.
+        // The payment's result code is passed on, so the list reloads after a payment. When a result
+        // has data, the message is shown, the amount is cleared and the donation is fetched again so
+        // the raised total includes the payment.
         if (requestCode == REQUEST_PAYMENT) {
+            setResult(resultCode);
             if (data != null) {
                 String message = data.getStringExtra("message");
                 showMessageDialog(message, false);

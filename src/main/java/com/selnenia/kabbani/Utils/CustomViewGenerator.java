@@ -236,7 +236,7 @@ public class CustomViewGenerator {
         // The area field is seeded last, after the registry part of the view is configured.
         areaField.setTag(areaRecord.getTag());
         areaField.setValue(areaRecord.getValue());
-        customRecordView.setSelection(registryRecord.getValue());
+        customRecordView.setSelection(areaRecord.getValue());
         return customRecordView;
     }
 

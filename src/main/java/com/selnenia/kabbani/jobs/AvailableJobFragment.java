@@ -152,7 +152,7 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
             @Override
             public void onGetAllJobsSuccess(Tab response) {
                 showLoading(false);
-                ((AvailableJobsAdapter) recyclerView.getAdapter()).setData((ArrayList<Job>) response.getJobs());
+                availableJobsAdapter.setData((ArrayList<Job>) response.getJobs());
             }
 
             @Override

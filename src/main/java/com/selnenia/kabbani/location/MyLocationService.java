@@ -111,11 +111,12 @@ public class MyLocationService extends Service {
             locationManager = (LocationManager) ApplicationContext.getContext().getSystemService(LOCATION_SERVICE);
             VIA_GPS_ENABLE = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             VIA_NETWORK_ENABLE = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            isAnyOneEnable = VIA_GPS_ENABLE || VIA_NETWORK_ENABLE;
-            // With both providers off, the location settings screen opens and nothing is
+            isAnyOneEnable = (VIA_GPS_ENABLE && viaGPS) || (VIA_NETWORK_ENABLE && viaNetwork);
+            // With every requested provider off, the location settings screen opens and nothing is
             // registered.
             if (!isAnyOneEnable) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return l;
             }

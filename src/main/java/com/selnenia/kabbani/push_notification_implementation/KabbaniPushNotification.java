@@ -121,7 +121,7 @@ public class KabbaniPushNotification implements IOC {
             buildPendingIntent(mnotificationIntent, data);
 
             PendingIntent pIntent = PendingIntent.getActivity(ApplicationContext.getContext(), notificationID, mnotificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String imageUrl = data.getNotification().getImage();
 
             // With no image URL, the round launcher icon becomes the big picture. Otherwise the

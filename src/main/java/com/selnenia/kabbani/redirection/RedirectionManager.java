@@ -156,7 +156,8 @@ public class RedirectionManager {
             if (TextUtils.isEmpty(linkAttribute)) {
                 return;
             }
-            // Only the tag and GUID are carried over. Resource GUID, links and title are null.
+            // Only the tag and GUID (also as resource GUID) are carried over. Links and title are
+            // null.
             RedirectionModel redirectionModel = new RedirectionModel() {
                 @Override
                 public String getGUID() {
@@ -185,7 +186,7 @@ public class RedirectionManager {
 
                 @Override
                 public String getResourceGuid() {
-                    return null;
+                    return cGuid;
                 }
 
                 @Override

@@ -285,7 +285,7 @@ public class SurveyDetailsActivity extends BaseActivity implements View.OnClickL
         SurveyRadioBtnStandard item = new SurveyRadioBtnStandard(this);
         item.setEnabled(isSurveyEnabled);
         item.setMargins(16,32,16,0);
-        item.setTextColor(R.color.blue);
+        item.setTextColor(ContextCompat.getColor(this, R.color.blue));
         item.setData(question);
         container.addView(item);
         lstSurveyWidgets.add(item);

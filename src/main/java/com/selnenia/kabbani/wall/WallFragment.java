@@ -323,7 +323,7 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
     void openMedia(int position) {
         ArrayList<GalleryObjectInterface> galleryObjectInterfaces = new ArrayList<>();
         // The viewer gets a one-item list starting at index 0, so only the tapped post is shown.
-        galleryObjectInterfaces.add(wallAdapter.getData().get(position));
+        galleryObjectInterfaces.add((GalleryObjectInterface) wallAdapter.getData().get(position));
         LauncherActivity.openWallGalleryActivity(getActivity(), galleryObjectInterfaces, 0, true);
     }
 

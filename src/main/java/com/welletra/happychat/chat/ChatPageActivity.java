@@ -909,7 +909,7 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
         intentFilter.addAction("xmpp_connected");
         // The receiver is registered as not exported, so only broadcasts from inside this app
         // reach it.
-        ContextCompat.registerReceiver(this, mIntentReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
     }
 

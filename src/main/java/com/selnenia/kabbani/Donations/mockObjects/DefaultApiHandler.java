@@ -46,7 +46,7 @@ public class DefaultApiHandler implements ApiHandler {
                         // DefaultUrlProvider, and uses the authorized header.
                         String result = HTTPController.getInstance().sendHttpPostWithRawResponse("", "https://gateway.example:9316/api/v1/Member/RefreshToken", LauncherActivity.authorizedHeader(), map);
 
-                        BaseResponse<Login> response1 = new Gson().fromJson(result, BaseResponse.class);
+                        BaseResponse<Login> response1 = new Gson().fromJson(result, new TypeToken<BaseResponse<Login>>() {}.getType());
 
                         // If the refresh status is not 1, the stored login stays unchanged, no
                         // retry happens and the listener is not called.
@@ -95,7 +95,7 @@ public class DefaultApiHandler implements ApiHandler {
                     try {
                         String result = HTTPController.getInstance().sendHttpPostWithRawResponse("", "https://gateway.example:9316/api/v1/Member/RefreshToken", LauncherActivity.authorizedHeader(), map);
 
-                        BaseResponse<Login> response1 = new Gson().fromJson(result, BaseResponse.class);
+                        BaseResponse<Login> response1 = new Gson().fromJson(result, new TypeToken<BaseResponse<Login>>() {}.getType());
 
                         if (response1.getStatus() == 1){
                             DataPersistence.getInstance().insertLogin(response1.getData());

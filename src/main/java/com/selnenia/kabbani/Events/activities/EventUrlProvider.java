@@ -9,6 +9,7 @@ public interface EventUrlProvider {
     String getEventDetails();
     String getAlbumList();
     String getAlbumGallery();
+    String getAlbumDetails();
     String getGalleryMedia();
     String searchEvents();
 

@@ -42,7 +42,7 @@ public class DefaultApiHandler implements LijanApiHandler {
                         // starts only after the refresh reply arrives. It uses authorizedHeader
                         // instead of header.
                         String refreshTokenResponse = HTTPController.getInstance().sendHttpPostWithRawResponse("", "https://api-gateway.example:9316/api/v1/Member/RefreshToken", LauncherActivity.authorizedHeader(), map);
-                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, BaseResponse.class);
+                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (loginBaseResponse.getStatus() == 1) {
                             // The new login is stored before repeating, so the repeated request
                             // runs after it is in place.
@@ -59,6 +59,8 @@ public class DefaultApiHandler implements LijanApiHandler {
                 } else if (baseResponse.getStatus() == 1) {
                     // Only status 1 reaches onSuccess.
                     onLijanRequestListener.onSuccess(baseResponse.getData());
+                } else {
+                    onLijanRequestListener.onFail(new Exception(baseResponse.getMessage()));
                 }
             }
 
@@ -86,7 +88,7 @@ public class DefaultApiHandler implements LijanApiHandler {
                     map.put("RefreshToken", DataPersistence.getInstance().getLogin().getRefreshToken());
                     try {
                         String refreshTokenResponse = HTTPController.getInstance().sendHttpPostWithRawResponse("", "https://api-gateway.example:9316/api/v1/Member/RefreshToken", LauncherActivity.authorizedHeader(), map);
-                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, BaseResponse.class);
+                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (loginBaseResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(loginBaseResponse.getData());
                             requestLijanJoin(lijanJoinRequest, onLijanRequestListener);
@@ -128,7 +130,7 @@ public class DefaultApiHandler implements LijanApiHandler {
                     map.put("RefreshToken", DataPersistence.getInstance().getLogin().getRefreshToken());
                     try {
                         String refreshTokenResponse = HTTPController.getInstance().sendHttpPostWithRawResponse("", "https://api-gateway.example:9316/api/v1/Member/RefreshToken", LauncherActivity.authorizedHeader(), map);
-                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, BaseResponse.class);
+                        BaseResponse<Login> loginBaseResponse = new Gson().fromJson(refreshTokenResponse, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (loginBaseResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(loginBaseResponse.getData());
                             requestLijanJoinVisible(lijanVisibleModel, onLijanRequestListener);

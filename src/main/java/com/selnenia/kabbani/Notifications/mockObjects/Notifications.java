@@ -138,7 +138,7 @@ public class Notifications implements NotificationObjectInterface, RedirectionMo
 
     @Override
     public String getResourceGuid() {
-        return null;
+        return getGUID();
     }
 
 }

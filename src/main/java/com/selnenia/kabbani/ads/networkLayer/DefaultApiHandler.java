@@ -14,6 +14,7 @@ import com.selnenia.kabbani.ads.networkLayer.callbacks.OnRequestAllAdsPost;
 import com.selnenia.kabbani.apiService.BaseResponse;
 import com.selnenia.kabbani.profile.Model.Login;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvarel.selnenia.api_handler.HTTPController;
 
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class DefaultApiHandler implements EventApiHandler {
                                             LauncherActivity.authorizedHeader(), body);
 
 
-                                    BaseResponse<Login> loginResponse = new Gson().fromJson(response, BaseResponse.class);
+                                    BaseResponse<Login> loginResponse = new Gson().fromJson(response, new TypeToken<BaseResponse<Login>>() {}.getType());
                                     switch (loginResponse.getStatus()) {
                                         // Only status 1 stores the new login and repeats the whole
                                         // request. Any other status, or an exception, ends here

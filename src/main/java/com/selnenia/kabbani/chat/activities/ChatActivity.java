@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -738,7 +739,10 @@ public class ChatActivity extends ChatPageActivity implements ApiResultReceiver.
         friendsFlowFilter.addAction("CHAT_ACCEPTED");
         friendsFlowFilter.addAction("CHAT_REMOVED");
         friendsFlowFilter.addAction("CHAT_ROOM_LEFT");
-        registerReceiver(FriendsFlowReceiver, friendsFlowFilter);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(FriendsFlowReceiver, friendsFlowFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(FriendsFlowReceiver, friendsFlowFilter);
 
         super.onResume();
     }

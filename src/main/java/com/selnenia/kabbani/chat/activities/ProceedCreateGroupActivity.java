@@ -151,17 +151,19 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
                         // Asks for the full room list again before this screen closes.
                         makeHitPost(new ChatApisModels().getObjectRoomGetAll(), "action.GetAll_GROUP", ApisChat.class);
                         // The name is passed as typed, not trimmed, while the request sent the
-                        // trimmed name. The picture is passed as a local path.
+                        // trimmed name. The picture is passed as a file URI of the local path.
                         LauncherActivity.openChatActivity(this,
                                 createGroupRsp.getRoomID(),
                                 createGroupRsp.getGUID(),
                                 true,
                                 createGroupRsp.getPWD(),
                                 groupNameEt.getText().toString(),
-                                "", pathOfImage);
+                                "", pathOfImage.isEmpty() ? "" : "file://" + pathOfImage);
                         // finishActivity only affects an activity this one started with that
-                        // request code; finish() then closes this screen.
+                        // request code; RESULT_OK tells the picker that started this screen to
+                        // close too, and finish() then closes this screen.
                         finishActivity(CREATE_GROUP_ACTIVITIES_REQUEST_CODE);
+                        setResult(RESULT_OK);
                         finish();
                         break;
                     }

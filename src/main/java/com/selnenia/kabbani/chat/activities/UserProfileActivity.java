@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -141,7 +142,10 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
         filters.addAction("CHAT_ADDED");
         filters.addAction("CHAT_ACCEPTED");
 
-        registerReceiver(FriendsFlowReceiver, filters);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(FriendsFlowReceiver, filters);
         super.onResume();
     }
 

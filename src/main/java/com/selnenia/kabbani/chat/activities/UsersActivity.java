@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -184,7 +185,10 @@ public class UsersActivity extends BaseActivity implements ChatUserListFragment.
         filters.addAction("CHAT_REMOVED");
         filters.addAction("CHAT_ROOM_JOINED");
 
-        registerReceiver(FriendsFlowReceiver, filters);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(FriendsFlowReceiver, filters);
         super.onResume();
     }
 

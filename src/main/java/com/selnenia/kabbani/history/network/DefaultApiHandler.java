@@ -44,7 +44,7 @@ public class DefaultApiHandler implements HistoryApiHandler {
                                 .sendHttpPostWithRawResponse("","https://gateway.example:9316/api/v1/Member/RefreshToken",LauncherActivity.authorizedHeader(), map);
                         BaseResponse<Login> response2;
                         Gson g2 = new Gson();
-                        response2 = g2.fromJson(loginResponse, BaseResponse.class);
+                        response2 = g2.fromJson(loginResponse, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (response2.getStatus() == 1) {
 
                             DataPersistence.getInstance().insertLogin(response2.getData());

@@ -105,7 +105,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 // Only a refresh status of 1 leads to a retry. Any other refresh
                                 // status, or an exception, ends here without a listener callback.
                                 if (refreshResponse.getStatus() == 1) {
@@ -176,7 +176,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request, listener and files.
@@ -231,7 +231,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                         "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                         LauncherActivity.authorizedHeader(),
                                         body2);
-                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (refreshResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
@@ -305,7 +305,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                         "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                         LauncherActivity.authorizedHeader(),
                                         body2);
-                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (refreshResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
@@ -361,7 +361,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -418,7 +418,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                         "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                         LauncherActivity.authorizedHeader(),
                                         body2);
-                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (refreshResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
@@ -486,7 +486,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                         "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                         LauncherActivity.authorizedHeader(),
                                         body2);
-                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                        BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                         if (refreshResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same listener.
@@ -538,7 +538,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same listener.
@@ -591,7 +591,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -646,7 +646,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same listener.
@@ -698,7 +698,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -749,7 +749,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -802,7 +802,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -855,7 +855,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -908,7 +908,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
@@ -962,7 +962,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same guid and listener.
@@ -1017,7 +1017,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 "https://api-gateway.example:9316/api/v1/Member/RefreshToken",
                                                 LauncherActivity.authorizedHeader(),
                                                 body2);
-                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, BaseResponse.class);
+                                BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 if (refreshResponse.getStatus() == 1) {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same guid and listener.

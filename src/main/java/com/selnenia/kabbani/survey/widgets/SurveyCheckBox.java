@@ -106,7 +106,7 @@ public class SurveyCheckBox extends LinearLayout implements SurveyWidget {
         answer.setBody("");
 
         // This relies on one checkbox per option in the same order. Guids are collected in option
-        // order. If nothing is checked, the answer still carries an empty guid list.
+        // order. If nothing is checked, the question is unanswered and null is returned.
         for (int position = 0; position < options.size(); position++) {
             CheckBox checkBox = lstCheckBoxes.get(position);
 
@@ -115,6 +115,8 @@ public class SurveyCheckBox extends LinearLayout implements SurveyWidget {
             }
         }
 
+        if (lstGuids.isEmpty())
+            return null;
         answer.setOfferedAnswerGuid(lstGuids);
 
         return answer;

@@ -150,6 +150,7 @@ public class SurveyDropDownList extends LinearLayout implements SurveyWidget {
         Answer answer = new Answer();
 
         answer.setBody("");
+        answer.setSurveyQuestionGuid(question.getGuid());
 
         // Double-brace initialization creates an anonymous ArrayList subclass. It holds exactly
         // one guid, the one for the selected position.

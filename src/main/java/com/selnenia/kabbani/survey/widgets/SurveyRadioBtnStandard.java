@@ -3,8 +3,8 @@ package com.selnenia.kabbani.survey.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.annotation.ColorInt;
-import android.support.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -110,8 +110,8 @@ public class SurveyRadioBtnStandard extends LinearLayout implements SurveyWidget
         Answer answer = new Answer();
 
         answer.setSurveyQuestionGuid(question.getGuid());
-        // Choice questions send an empty body; the choice goes in the GUID list, which stays empty
-        // when no button is checked.
+        // Choice questions send an empty body; the choice goes in the GUID list. With no button
+        // checked the question is unanswered and null is returned.
         answer.setBody("");
 
         for (int idx = 0; idx < lstRadioButtons.size(); idx++) {
@@ -119,6 +119,7 @@ public class SurveyRadioBtnStandard extends LinearLayout implements SurveyWidget
                 selectedOptions.add(options.get(idx).getGuid());
             }
         }
+        if (selectedOptions.isEmpty()) return null;
         answer.setOfferedAnswerGuid(selectedOptions);
 
         return answer;

@@ -1,7 +1,7 @@
 package com.selnenia.kabbani.survey.widgets;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -102,7 +102,7 @@ public class SurveyTextStandard extends LinearLayout implements SurveyWidget {
         editText = new EditText(getContext());
         // Context.getDrawable(int) needs API level 21 or higher.
         editText.setBackground(getContext().getDrawable(R.drawable.survey_edit_text_bg));
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setMinLines(4);
         editText.setGravity(Gravity.START | Gravity.TOP);
         addView(editText);

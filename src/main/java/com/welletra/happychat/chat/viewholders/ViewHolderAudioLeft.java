@@ -207,7 +207,7 @@ public class ViewHolderAudioLeft extends ViewHolder implements ChatMediaFileList
     public void setData(final Cursor cursor, Cursor cursor2, int position) {
         cursorPosition = position;
         cursor2.moveToPosition(cursorPosition);
-        chatID = cursor2.getString(cursor2.getColumnIndex("chatID"));
+        chatID = cursor2.getString(cursor2.getColumnIndex("idChat"));
         jid = cursor2.getString(cursor2.getColumnIndex("JID"));
         creationDate = cursor2.getString(cursor2.getColumnIndex
                 ("creationDate"));

@@ -401,7 +401,7 @@ public class ViewHolderAudioRight extends ViewHolder {
         this.cursorPosition = position;
 
         messagesCursor.moveToPosition(position);
-        chatID = messagesCursor.getString(messagesCursor.getColumnIndex("chatID"));
+        chatID = messagesCursor.getString(messagesCursor.getColumnIndex("idChat"));
         jid = messagesCursor.getString(messagesCursor.getColumnIndex("JID"));
         creationDate = messagesCursor.getString(messagesCursor.getColumnIndex("creationDate"));
 

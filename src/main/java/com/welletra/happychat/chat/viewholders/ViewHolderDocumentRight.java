@@ -82,7 +82,7 @@ public class ViewHolderDocumentRight extends ViewHolder {
 
         statusImage.setImageResource(getImageStatus(chatMessagecursor.getInt(chatMessagecursor.getColumnIndex("status"))));
 
-        chatID = chatMessagecursor.getString(cursor.getColumnIndex("chatID"));
+        chatID = chatMessagecursor.getString(chatMessagecursor.getColumnIndex("idChat"));
         jid = chatMessagecursor.getString(chatMessagecursor.getColumnIndex("JID"));
         // creationDate is kept as a string because playVideo passes it unchanged to the upload
         // service.

@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class ViewHolderLocationLeft extends ViewHolder {
 
 
-    @BindView(com.welletra.happychat.R.layout.notification_template_media_custom)
+    @BindView(R.id.location_image)
     public SimpleDraweeView image;
 
     @BindView(R.id.date)
@@ -70,7 +70,7 @@ public class ViewHolderLocationLeft extends ViewHolder {
      * For a link containing "staticmap?center=12.5,45.25&zoom=15", the substring is "12.5,45.25",
      * which gives "geo:12.5,45.25". If "&zoom=" is absent, substring throws.
      */
-    @OnClick(R.id.mainLayout)
+    @OnClick(R.id.location_image)
     void openMap() {
         // the coordinates sit between the "center" parameter and the "zoom" parameter of the static map link
         String substr = link.substring(link.indexOf("staticmap?center=") + "staticmap?center=".length(), link.indexOf("&zoom="));

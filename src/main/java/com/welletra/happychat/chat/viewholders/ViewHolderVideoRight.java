@@ -88,7 +88,7 @@ public class ViewHolderVideoRight extends ViewHolder implements UploadStatusObse
             text.setVisibility(View.VISIBLE);
         }
         statusImage.setImageResource(getImageStatus(messagesCursor.getInt(messagesCursor.getColumnIndex("status"))));
-        chatID = messagesCursor.getString(messagesCursor.getColumnIndex("chatID"));
+        chatID = messagesCursor.getString(messagesCursor.getColumnIndex("idChat"));
                 jid = messagesCursor.getString(messagesCursor.getColumnIndex("JID"));
         creationDate=messagesCursor.getString(messagesCursor.getColumnIndex("creationDate"));
        // creationDate must be a numeric string that parses as a long. The same string is passed on

@@ -34,7 +34,7 @@ public class UploadStatusObserver {
     }
 
     public void progressFinish(String path) {
-        for (UploadStatusListener listener : uploadStatusListenerArrayList) {
+        for (UploadStatusListener listener : new ArrayList<>(uploadStatusListenerArrayList)) {
             listener.progressFinish(listener,path);
         }
     }

@@ -72,6 +72,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
                         Log.d("JsonException", ex.toString());
+                        onRequestEventsInterface.onRequestDonersListFaield(ex);
                     }
                 });
     }
@@ -104,8 +105,8 @@ public class DefaultApiHandler implements EventApiHandler {
 
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
-                        // Here the failure is forwarded to the callback, unlike the POST requests
-                        // in this class.
+                        // The failure is forwarded to the callback, as in every request of this
+                        // class.
                         onRequestGalleryMedia.onGalleryMediaFaield(ex);
                     }
                 });
@@ -132,6 +133,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
                         Log.d("JsonException", ex.toString());
+                        onRequestEventDetails.onEventDetailsFaield(ex);
                     }
                 });
     }
@@ -173,6 +175,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
                         Log.d("JsonException", ex.toString());
+                        onRequestEventsInterface.onRequestDonersListFaield(ex);
                     }
                 });
     }
@@ -200,6 +203,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
                         Log.d("AlbumJsonException", ex.toString());
+                        onRequestAlbumDetailsInterface.onRequestAlbumDetailsFailed(ex);
                     }
                 });
     }
@@ -236,6 +240,7 @@ public class DefaultApiHandler implements EventApiHandler {
                         @Override
                         public void onFailed(HttpController httpController, Exception ex) {
                             Log.d("GalleryAlbumJsonExc", ex.toString());
+                            onRequestAlbumGallery.onRequestAlbumGalleryFailed(ex);
                         }
                     });
         } catch (Exception e) {
@@ -280,6 +285,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     @Override
                     public void onFailed(HttpController httpController, Exception ex) {
                         Log.d("AlbumJsonException", ex.toString());
+                        onRequestAlbumsList.onRequestAlbumDetailsFailed(ex);
                     }
                 });
     }

@@ -27,6 +27,8 @@ public class GetAllJobsUseCase {
                         return;
                     }
                 }
+                // No tab carries the requested tag: reported as a failure, so the caller stops loading.
+                listener.onGetAllJobsFail(GetAllJobsEndpoint.FailReason.GENERAL_ERROR);
             }
 
             @Override

@@ -1,0 +1,7 @@
+package com.selnenia.kabbani.Events.activities.mockObjects;
+
+/**
+ * Reply of Gallery/Media/{guid}. Its content is not read.
+ */
+public class GalleryMedia {
+}

@@ -1,0 +1,6 @@
+package com.selnenia.kabbani.jobs.networking.JobVacancyTemplate;
+
+import com.selnenia.kabbani.jobs.networking.data.TemplateItem;
+
+public class Position extends TemplateItem {
+}

@@ -1,0 +1,12 @@
+package com.selnenia.kabbani.profile.networkLayer.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ForgotPasswordRequest {
+    @SerializedName("Identifier")
+    private String identifier;
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+}

@@ -1,0 +1,170 @@
+package com.selnenia.kabbani.wall.viewHolders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selnenia.kabbani.R;
+import com.selnenia.kabbani.components.ExpandableTextView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Sets the row's view fields from its layout and sends taps on the listed views to
+ * onViewClicked.
+ */
+public class VideoMeVH_ViewBinding implements Unbinder {
+  private VideoMeVH target;
+
+  private View viewPostImage;
+  private View viewImage;
+  private View viewParentLayout;
+  private View viewMore;
+  private View viewDelete;
+  private View viewReply;
+  private View viewBubleLayout;
+  private View viewDate;
+  private View viewPlay;
+  private View viewName;
+
+  public VideoMeVH_ViewBinding(final VideoMeVH target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.date, "field 'date' and method 'onViewClicked'");
+    target.date = Utils.castView(view, R.id.date, "field 'date'", TextView.class);
+    viewDate = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.name, "field 'name' and method 'onViewClicked'");
+    target.name = Utils.castView(view, R.id.name, "field 'name'", TextView.class);
+    viewName = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.post_image, "field 'postImage' and method 'onViewClicked'");
+    target.postImage = Utils.castView(view, R.id.post_image, "field 'postImage'", SimpleDraweeView.class);
+    viewPostImage = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.reply, "field 'reply' and method 'onViewClicked'");
+    target.reply = Utils.castView(view, R.id.reply, "field 'reply'", TextView.class);
+    viewReply = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);
+    viewDelete = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onViewClicked'");
+    target.image = Utils.castView(view, R.id.image, "field 'image'", SimpleDraweeView.class);
+    viewImage = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", ExpandableTextView.class);
+    view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'onViewClicked'");
+    target.more = Utils.castView(view, R.id.more, "field 'more'", TextView.class);
+    viewMore = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.parent_layout, "field 'parentLayout' and method 'onViewClicked'");
+    target.parentLayout = Utils.castView(view, R.id.parent_layout, "field 'parentLayout'", RelativeLayout.class);
+    viewParentLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onViewClicked'");
+    target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
+    viewPlay = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.buble_layout, "field 'bubbleLayout' and method 'onViewClicked'");
+    target.bubbleLayout = Utils.castView(view, R.id.buble_layout, "field 'bubbleLayout'", RelativeLayout.class);
+    viewBubleLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    VideoMeVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.date = null;
+    target.name = null;
+    target.postImage = null;
+    target.reply = null;
+    target.delete = null;
+    target.image = null;
+    target.description = null;
+    target.more = null;
+    target.parentLayout = null;
+    target.play = null;
+    target.bubbleLayout = null;
+
+    viewPostImage.setOnClickListener(null);
+    viewPostImage = null;
+    viewImage.setOnClickListener(null);
+    viewImage = null;
+    viewParentLayout.setOnClickListener(null);
+    viewParentLayout = null;
+    viewMore.setOnClickListener(null);
+    viewMore = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewReply.setOnClickListener(null);
+    viewReply = null;
+    viewBubleLayout.setOnClickListener(null);
+    viewBubleLayout = null;
+    viewDate.setOnClickListener(null);
+    viewDate = null;
+    viewPlay.setOnClickListener(null);
+    viewPlay = null;
+    viewName.setOnClickListener(null);
+    viewName = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.welletra.happychat.recorderSlide;
+
+import android.view.View;
+
+public interface OnRecordClickListener {
+    void onClick(View v);
+}
