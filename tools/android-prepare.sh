@@ -3,7 +3,8 @@
 # and has aapt make R (for the app, its libraries and each AAR's package) and the resource package.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+# Usage: tools/android-prepare.sh [BUILD_DIR]
+T=${1:-target}
 GEN=${GEN:-$T/generated-sources/r}; APK=${APK:-$T/resources.ap_}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $GEN

@@ -19,7 +19,7 @@ Every answer is {"Status": int, "Message": str, "Data": ...}. Status: 1 success,
 103 profile saved but the new e-mail must be verified, 111 access token expired, -3 payment
 refused (amount). SMS and e-mail codes are appended to the outbox file as "<to> <code>".
 
-Settings (environment): SMS_OUTBOX (default target/stubs/sms-outbox.txt), XMPP_DOMAIN
+Settings (environment): SMS_OUTBOX (default STUBS_DIR/sms-outbox.txt), XMPP_DOMAIN
 (default chat.example), PROSODYCTL (default prosodyctl), PROSODY_CONFIG (a prosody.cfg.lua given
 to prosodyctl with --config; default: Prosody's own), STUBS_DIR (default target/stubs, holds
 server.crt/server.key), HTTPS_PORT (9316), MEDIA_PORT (9008), BIND (127.0.0.1), DATA_FILE,
@@ -54,7 +54,7 @@ def project_path(p):
 
 
 STUBS_DIR = project_path(os.environ.get("STUBS_DIR", "target/stubs"))
-SMS_OUTBOX = project_path(os.environ.get("SMS_OUTBOX", "target/stubs/sms-outbox.txt"))
+SMS_OUTBOX = project_path(os.environ.get("SMS_OUTBOX", os.path.join(STUBS_DIR, "sms-outbox.txt")))
 DATA_FILE = project_path(os.environ.get("DATA_FILE", os.path.join(HERE, "data.json")))
 XMPP_DOMAIN = os.environ.get("XMPP_DOMAIN", "chat.example")
 BIND = os.environ.get("BIND", "127.0.0.1")

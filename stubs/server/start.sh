@@ -27,7 +27,7 @@ nohup python3 "$ROOT/stubs/server/server.py" >>"$DIR/server.log" 2>&1 &
 echo $! >"$DIR/server.pid"
 
 for _ in $(seq 1 100); do
-  if (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; then
+  if (exec 3<>"/dev/tcp/${BIND:-127.0.0.1}/$PORT") 2>/dev/null; then
     echo "stand-in server up (pid $(cat "$DIR/server.pid")), log $DIR/server.log"
     exit 0
   fi

@@ -53,7 +53,7 @@ public class XMPP {
         PORT = port;
         if (uiHandler != null)
             getInstance().uiHandler = uiHandler;
-        return instance;
+        return getInstance();
     }
 
     public static synchronized XMPP getInstance() {
