@@ -2,31 +2,34 @@ package com.example.sharedpreferrencescache;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import com.selnenia.kabbani.AppRun;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SharedPreferrencesObjectTest {
 
     public static class Cache extends SharedPreferrencesObject {
         String value;
     }
 
+    @BeforeClass
+    public static void prepare() throws Exception {
+        AppRun.prepare();
+    }
+
     @Test
-    public void keepsAValueAndGivesItBackAfterInit() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferrencesObject.init(context);
+    public void keepsAValueAndGivesItBackAfterTheAppInitsIt() {
+        // ApplicationContext.onCreate gives the cache the app's context.
         Cache written = new Cache();
         written.value = "kept";
         written.notifyOnChange();
 
-        Cache read = (Cache) new Cache().load(context);
+        Cache read = (Cache) new Cache().load(RuntimeEnvironment.getApplication());
         assertEquals("kept", read.value);
     }
 }
