@@ -10,7 +10,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $GEN
 
 mkdir -p $T/classes
-if [ -z "${SKIP_UNPACK:-}" ] && { [ ! -f $T/aar/.unpacked ] || [ -n "$(find $T/aar -maxdepth 1 -name '*.aar' -newer $T/aar/.unpacked)" ]; }; then
+aars=$(ls $T/aar/*.aar)
+if [ -z "${SKIP_UNPACK:-}" ] && [ "$aars" != "$(cat $T/aar/.unpacked 2>/dev/null)" ]; then
   for aar in $T/aar/*.aar; do
     d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
@@ -22,11 +23,12 @@ if [ -z "${SKIP_UNPACK:-}" ] && { [ ! -f $T/aar/.unpacked ] || [ -n "$(find $T/a
       unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null
     done
   done
-  touch $T/aar/.unpacked
+  echo "$aars" > $T/aar/.unpacked
 fi
 
 res=(-S src/main/res); pkgs=com.welletra.happychat:com.selnenia.simplenews
-for d in $T/aar/*/; do
+for aar in $aars; do
+  d=${aar%.aar}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

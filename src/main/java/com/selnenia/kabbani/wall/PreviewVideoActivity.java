@@ -42,7 +42,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         hideToolbar();
 
         mVideoPlayer = (JCVideoPlayerStandard) findViewById(R.id.video_player);
-        // JieCao 5.5.4 has no battery_level view, so there is none to hide: mVideoPlayer.battery_level.setVisibility(View.GONE);
+        mVideoPlayer.battery_level.setVisibility(View.GONE);
 
         btnSend = (ImageButton) findViewById(R.id.btn_send);
         etCaption = (EditText) findViewById(R.id.et_caption);
