@@ -20,8 +20,8 @@ Every answer is {"Status": int, "Message": str, "Data": ...}. Status: 1 success,
 refused (amount). SMS and e-mail codes are appended to the outbox file as "<to> <code>".
 
 Settings (environment): SMS_OUTBOX (default STUBS_DIR/sms-outbox.txt), XMPP_DOMAIN
-(default chat.example), PROSODYCTL (default prosodyctl), PROSODY_CONFIG (a prosody.cfg.lua given
-to prosodyctl with --config; default: Prosody's own), STUBS_DIR (default target/stubs, holds
+(default chat.example), PROSODYCTL (default prosodyctl), PROSODY_CONFIG (the prosody.cfg.lua given
+to prosodyctl with --config; default stubs/xmpp/prosody.cfg.lua), STUBS_DIR (default target/stubs, holds
 server.crt/server.key), HTTPS_PORT (9316), MEDIA_PORT (9008), BIND (127.0.0.1), DATA_FILE,
 ACCESS_TTL / REFRESH_TTL (seconds; else data.json settings).
 """
@@ -317,7 +317,8 @@ def moderation(m):
 
 
 def xmpp_register(m):
-    """Registers the member's chat account with Prosody (in the background) when prosodyctl exists."""
+    """Registers the member's chat account with Prosody when prosodyctl exists (before the reply,
+    so the app can log in with it at once; prosodyctl takes a few hundredths of a second)."""
     if m["Anonymous"] or m["XmppRegistered"]:
         return
     exe = shutil.which(os.environ.get("PROSODYCTL", "prosodyctl"))
@@ -328,7 +329,7 @@ def xmpp_register(m):
 
     def run():
         try:
-            conf = ["--config", os.environ["PROSODY_CONFIG"]] if os.environ.get("PROSODY_CONFIG") else []
+            conf = ["--config", project_path(os.environ.get("PROSODY_CONFIG", "stubs/xmpp/prosody.cfg.lua"))]
             r = subprocess.run([exe] + conf + ["register", user, XMPP_DOMAIN, pwd], capture_output=True, text=True, timeout=60)
             log("prosodyctl register", user, XMPP_DOMAIN, "->", r.returncode, (r.stdout + r.stderr).strip()[:200])
             if r.returncode != 0:
@@ -336,7 +337,7 @@ def xmpp_register(m):
         except Exception as e:  # noqa: BLE001 - the chat account is optional here
             log("prosodyctl register failed:", e)
             m["XmppRegistered"] = False
-    threading.Thread(target=run, daemon=True).start()
+    run()
 
 
 def issue_login(m):
@@ -377,6 +378,11 @@ def seed():
                       "Body": p.get("Body", ""), "TypeID": 1 if img else 0,
                       "Media": media(img) if img else None, "Date": NOW0 - 86400 * p.get("DaysAgo", 0)})
     POSTS.sort(key=lambda x: x["Date"])
+    for x in D.get("donors", []):
+        m = MEMBERS.get(x["UserGuid"])
+        DONORS.setdefault(x["DonationGuid"], []).append({
+            "Name": full_name(m) if m else "Anonymous donor", "Amount": x["Amount"], "CurrencyCode": x["CurrencyCode"],
+            "DisplayUserName": x["DisplayUserName"], "Date": NOW0 - 86400 * x.get("DaysAgo", 0)})
     for v in D.get("jobs", {}).get("Vacancies", []):
         v = dict(v)
         v["Date"] = NOW0 - 86400 * v.pop("DaysAgo", 0)
@@ -944,9 +950,9 @@ def pay_page(order_guid):
         return "<html><body><p>No such payment.</p></body></html>"
     base = "%s/Payment/PaymentResponse.ashx?OrderID=%s" % (BASE, o["Guid"])
     return ("<html><head><meta name='viewport' content='width=device-width'><title>Payment</title></head><body>"
-            "<h3>Test payment page</h3><p>Order %s: %s %s</p>"
+            "<h3>Test payment page</h3><p>Order %s: %s %s %s</p>"
             "<p><a id='pay' href='%s&amp;Result=1'>Pay</a></p><p><a id='cancel' href='%s&amp;Result=0'>Cancel</a></p>"
-            "</body></html>" % (o["Guid"], o["Amount"], o["CurrencyCode"], base, base))
+            "</body></html>" % (o["Guid"], o["Amount"], o["CurrencyCode"], o.get("Title", ""), base, base))
 
 
 def payment_response(req):
@@ -1791,7 +1797,7 @@ def committee_requests(req):
 # ---------------------------------------------------------------- F: donations, events, gallery, news
 
 def donation_out(d):
-    paid = sum(x["Amount"] for x in DONORS.get(d["Guid"], []))
+    paid = sum(x["Amount"] for x in DONORS.get(d["Guid"], []) if x["CurrencyCode"] == d["CurrencyCode"])
     c = currency(d["CurrencyCode"])
     return {"Guid": d["Guid"], "ReferenceNo": d["ReferenceNo"], "NeededAmount": d["NeededAmount"], "PaidAmount": paid,
             "Currency": {"Code": c["Code"], "Details": details(Name=c.get("Name", c["Code"]))},
@@ -1819,10 +1825,8 @@ def donation_pay(req):
     empty = {"RedirectionUrl": "", "ListenerUrl": ""}
     kind = str(req.get("OperationType", default="DONATION") or "DONATION").upper()
     ref = str(req.get("OperationReference", default="") or "")
-    # Zakat and association payments carry a fixed reference: they go to the first donation of
-    # that kind.
-    d = next((d for d in D["donations"] if d["Guid"] == ref), None) or \
-        next((d for d in D["donations"] if d["TypeTag"] == kind), None)
+    # The reference names the donation paid to (zakat's is the fixed GUID the app knows).
+    d = next((d for d in D["donations"] if d["Guid"] == ref), None)
     if not d:
         return fail("No such donation.", data=empty)
     try:
@@ -1833,7 +1837,8 @@ def donation_pay(req):
         return fail("Enter an amount greater than zero.", -3, empty)
     user = str(req.get("UserGuid", default=ZERO_GUID) or ZERO_GUID)
     o = make_order("donation", user, amount, req.get("CurrencyCode", default=d["CurrencyCode"]) or d["CurrencyCode"], d["Guid"],
-                   {"DisplayUserName": truthy(req.get("DisplayUserName")), "Description": req.get("TransactionDescription", default="")})
+                   {"DisplayUserName": truthy(req.get("DisplayUserName")), "Description": req.get("TransactionDescription", default=""),
+                    "OperationType": kind, "Title": name_of(d["Details"])})
     return ok(order_urls(o), "Continue to the payment page.")
 
 
@@ -1973,6 +1978,11 @@ def gallery_get(path):
             if p["Guid"] == guid:
                 return ok({"Guid": guid, "Media": {"Url": p["Url"], "Thumbnail": p["Url"], "MediaType": p.get("MediaType", 1)},
                            "AlbumGuid": a["Guid"]})
+    for e in D["events"]:
+        m = e["Details"][0].get("Media", {})
+        if m.get("Guid") == guid:
+            return ok({"Guid": guid, "Media": {"Url": m["Url"], "Thumbnail": m.get("Thumbnail", m["Url"]), "MediaType": 1},
+                       "AlbumGuid": e.get("GalleryReference", "")})
     return fail("Not found.")
 
 

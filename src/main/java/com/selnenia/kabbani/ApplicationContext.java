@@ -13,6 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
 import com.androidnetworking.AndroidNetworking;
+import com.welletra.happychat.chat.ChatPageActivity;
 import com.welletra.happychat.xmpp.XmppService;
 import com.selnenia.core.common_resources.BaseApplication;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
@@ -154,9 +155,13 @@ public class ApplicationContext extends BaseApplication implements ProceedToApp,
      * true stops the chat service, false reconnects through MainPageActivity.
      */
     void stopChat(boolean x) {
-        if (x)
+        if (x) {
+            // The binding doBindService made would keep the service, and so the connection, alive.
+            if (ChatPageActivity.mBounded)
+                unbindService(ChatPageActivity.mConnection);
+            ChatPageActivity.mBounded = false;
             stopService(new Intent(this, XmppService.class));
-        else
+        } else
             MainPageActivity.connectToXmpp();
 
     }

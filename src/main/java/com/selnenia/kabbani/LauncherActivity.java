@@ -289,11 +289,7 @@ public class LauncherActivity extends AppCompatActivity {
         activity.startActivity(new Intent(activity, PaymentHistoryActivity.class));
     }
 
-    /**
-     * Takes a LauncherActivity rather than any Activity, so it can only be called with a
-     * LauncherActivity instance.
-     */
-    public static void openDonationTypeActivity(LauncherActivity activity) {
+    public static void openDonationTypeActivity(Activity activity) {
         activity.startActivity(new Intent(activity, DonationTypeActivity.class));
     }
 

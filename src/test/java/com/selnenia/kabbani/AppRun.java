@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.profile.activities.LoginActivity;
@@ -60,6 +63,15 @@ public final class AppRun {
         if (process.waitFor() != 0) {
             fail("the stand-in server did not start");
         }
+    }
+
+    /**
+     * Starts the chat's XMPP server (Prosody, stubs/xmpp/start.sh: does nothing when port 5222
+     * answers already); for the @BeforeClass of chat tests, beside prepare().
+     */
+    public static void prepareXmpp() throws Exception {
+        if (new ProcessBuilder("bash", "stubs/xmpp/start.sh").directory(ROOT).inheritIO().start().waitFor() != 0)
+            fail("the XMPP server did not start");
     }
 
     /** Lets the main looper run (time passes in steps) and runs started services until the condition holds. */
@@ -143,5 +155,126 @@ public final class AppRun {
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return next(MainPageActivity.class);
+    }
+
+    /** Waits until the main page shows the menu item of this title (header, body or drawer) and taps it. */
+    public static void tapMenuItem(MainPageActivity main, String title) {
+        android.view.View[] item = new android.view.View[1];
+        waitUntil("the menu item " + title, () -> {
+            for (int list : new int[]{R.id.rvHeader, R.id.rvBody, R.id.drawerRecyclerView}) {
+                android.view.ViewGroup rows = main.findViewById(list);
+                for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                    android.widget.TextView name = rows.getChildAt(i).findViewById(R.id.tvName);
+                    if (name != null && name.getText().toString().equals(title))
+                        item[0] = rows.getChildAt(i);
+                }
+            }
+            return item[0] != null;
+        });
+        item[0].performClick();
+    }
+
+    /**
+     * On a WebView page of the stand-in server (the last URL the view loaded), taps the link with
+     * the given id: the page is read over HTTP and the link's URL is handed to the view's client as
+     * a tap would. Returns the page's HTML.
+     */
+    public static String tapPageLink(android.webkit.WebView view, String linkId) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("id='" + linkId + "' href='([^']*)'").matcher(html);
+        if (!link.find())
+            fail("no link " + linkId + " on " + url);
+        String target = link.group(1).replace("&amp;", "&");
+        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, target))
+            view.loadUrl(target);
+        return html;
+    }
+
+    /**
+     * Taps what shows the given text (the view itself or its nearest clickable parent, e.g. a menu
+     * row), waiting until it is on screen.
+     */
+    public static void tap(Activity activity, String text) {
+        View[] found = new View[1];
+        waitUntil("'" + text + "' on screen", () -> (found[0] = viewWithText(activity.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * Forgets what the app's singletons kept from an earlier test's application (the stored login
+     * and profile of DataPersistence), as a new process starts without it; for @Before.
+     */
+    public static void newProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "profileMap", new java.util.HashMap<String, String>());
+    }
+
+    /** Hands the result an opened activity set (e.g. on tapping its done button) back to the one that started it for a result. */
+    public static void returnResult(Activity caller, Activity opened) {
+        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the main page's binding to the chat service succeed as Android's would (the binder of an
+     * unstarted service), for tests that sign in but don't chat; for @Before, after newProcess().
+     */
+    public static void allowChatBinding() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.welletra.happychat.xmpp.XmppService.class),
+                new com.welletra.happychat.xmpp.LocalBinder<>(new com.welletra.happychat.xmpp.XmppService()));
+    }
+
+    /**
+     * Grants the permissions as the user would when the app asks, and ends a permission request an
+     * earlier screen left open (Dexter keeps one request in a static and refuses others while it
+     * waits for its own screen, which Robolectric never opens).
+     */
+    public static void grantPermissions(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+    }
+
+    /**
+     * A new member, signed up and verified at the stand-in server as the sign-up screens would do
+     * it, for tests that need one nothing has touched yet; returns the mobile (password "member1234").
+     */
+    public static String newMember(String firstName, String lastName) throws Exception {
+        String mobile = "9618" + (System.nanoTime() % 10000000L + 10000000L);
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String signUp = "{\"Identity\":\"" + mobile + "\",\"PrivateKey\":\"member1234\",\"Profile\":[{\"Tag\":\"FIRSTNAME\",\"Value\":\""
+                + firstName + "\"},{\"Tag\":\"LASTNAME\",\"Value\":\"" + lastName + "\"}]}";
+        String guid;
+        try (okhttp3.Response reply = http.newCall(new okhttp3.Request.Builder().url("https://api-gateway.example:9316/api/v1/Member/SignUp")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), signUp)).build()).execute()) {
+            guid = com.google.gson.JsonParser.parseString(reply.body().string()).getAsJsonObject().getAsJsonObject("Data").get("Guid").getAsString();
+        }
+        String verify = "{\"Guid\":\"" + guid + "\",\"Code\":\"" + smsCode(mobile) + "\"}";
+        try (okhttp3.Response reply = http.newCall(new okhttp3.Request.Builder().url("https://api-gateway.example:9316/api/v1/Member/Verify")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), verify)).build()).execute()) {
+            if (com.google.gson.JsonParser.parseString(reply.body().string()).getAsJsonObject().get("Status").getAsInt() != 1)
+                fail("the new member was not verified");
+        }
+        return mobile;
     }
 }

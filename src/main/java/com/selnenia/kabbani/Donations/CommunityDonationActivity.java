@@ -139,16 +139,15 @@ public class CommunityDonationActivity extends BaseActivity {
 
     private void payment() {
 
-        // Checked first so Integer.parseInt is never given an empty string.
-        if (TextUtils.isEmpty(etAmount.getText().toString())) {
+        // Checked first so Integer.parseInt is never given an empty or non-number string.
+        if (!etAmount.getText().toString().replaceAll(",", "").trim().matches("\\d+")) {
             Toast.makeText(this, "Please enter an amount.", Toast.LENGTH_SHORT).show();
             return;
         }
 
         EditText etAmount = (EditText) CommunityDonationActivity.this.findViewById(R.id.etAmount);
         String amoutn = etAmount.getText().toString().replaceAll(",", "").trim();
-        // Commas are removed first, so "1,500" becomes 1500. Integer.parseInt accepts only whole
-        // numbers, so a decimal point in the field makes it throw.
+        // Commas are removed first, so "1,500" becomes 1500.
         int amou = Integer.parseInt(amoutn);
 
         if (amou <= 0) {
@@ -166,8 +165,7 @@ public class CommunityDonationActivity extends BaseActivity {
         // been set.
         payRequest.setCurrencyCode(donation.getCurrency().getCode());
         payRequest.setDisplayUserName(false);
-        // A fixed reference is sent here, not the GUID of the loaded donation.
-        payRequest.setOperationReference("37362f2d-be42-4b55-8691-8add63cc0970");
+        payRequest.setOperationReference(donation.getGuid());
         payRequest.setOperationType("ASSOCIATION");
         payRequest.setPaymentGatewayTypeTag("NETCOMMERCE");
         payRequest.setTransactionDescription("");

@@ -272,7 +272,8 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
 
     void proceedPayment() {
 
-        if (TextUtils.isEmpty(etAmount.getText().toString())) {
+        // Empty and non-number amounts are refused here, before Integer.parseInt below.
+        if (!etAmount.getText().toString().replaceAll(",", "").trim().matches("\\d+")) {
             Toast.makeText(this, getString(R.string.filed_Required), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -293,8 +294,7 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
         TextView etAmount = (TextView) DonationDetailsActivity.this.findViewById(R.id.etAmount);
 
         String amoutn = etAmount.getText().toString().replaceAll(",", "").trim();
-        // Commas are removed first, so "2,500" becomes 2500. A decimal part makes Integer.parseInt
-        // throw.
+        // Commas are removed first, so "2,500" becomes 2500.
         int amou = Integer.parseInt(amoutn);
         payRequest.setAmount(amou);
         payRequest.setCurrencyCode(donation.getCurrency().getCode());

@@ -155,7 +155,7 @@ public class ZakatActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         content.setVisibility(View.GONE);
 
-        if (TextUtils.isEmpty(etAmount.getText().toString())) {
+        if (!etAmount.getText().toString().replaceAll(",", "").trim().matches("\\d+")) {
             progressBar.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
             Toast.makeText(this, "Please enter an amount.", Toast.LENGTH_SHORT).show();
@@ -163,8 +163,7 @@ public class ZakatActivity extends BaseActivity {
         }
 
         String amount = ((TextView) findViewById(R.id.etAmount)).getText().toString().replaceAll(",", "").trim();
-        // Only whole numbers parse here. A value such as "12.5" makes parseInt throw
-        // NumberFormatException.
+        // Only whole numbers reach this point; anything else was refused above.
         int amountNo = Integer.parseInt(amount);
         // Zero and negative amounts are rejected with the same message as an empty field.
         if (amountNo <= 0) {

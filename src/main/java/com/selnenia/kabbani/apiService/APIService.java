@@ -124,7 +124,8 @@ public abstract class APIService extends IntentService {
             return builder.url(httpUrl.build()).get().build();
         }
         if (hitType == 1)
-            return builder.url(url).post(RequestBody.create(JSON, body == null ? "{}" : new Gson().toJson(body))).build();
+            return builder.url(url).post(RequestBody.create(JSON, body == null ? "{}"
+                    : body instanceof String ? (String) body : new Gson().toJson(body))).build();
 
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> entry : getHashMapFromObject(body).entrySet())
@@ -171,7 +172,8 @@ public abstract class APIService extends IntentService {
     }
 
     /**
-     * The object's top-level JSON fields (by their serialized names): strings, numbers and
+     * The object's top-level JSON fields (by their serialized names, or those of the JSON text it
+     * holds): strings, numbers and
      * booleans as such, nested objects and arrays as JsonElements, so the map serializes back to
      * the same JSON and prints as JSON in a form field. Null fields are left out.
      */
@@ -179,7 +181,9 @@ public abstract class APIService extends IntentService {
         HashMap<String, Object> map = new HashMap<>();
         if (object == null)
             return map;
-        JsonElement tree = new Gson().toJsonTree(object);
+        // A body given as JSON text (the chat screens' ChatApisModels) is read as that JSON.
+        JsonElement tree = object instanceof String && isJsonObject((String) object)
+                ? JsonParser.parseString((String) object) : new Gson().toJsonTree(object);
         if (!tree.isJsonObject())
             return map;
         for (Map.Entry<String, JsonElement> entry : tree.getAsJsonObject().entrySet()) {

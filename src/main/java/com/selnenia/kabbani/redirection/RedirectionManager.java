@@ -105,8 +105,13 @@ public class RedirectionManager {
                     case RedirectionManager.MEMBER_REJECTED:
                         LauncherActivity.openUserProfile(activity, GlobalMethods.getUserID());
                         break;
+                    // Without a GUID the donation kinds menu opens, as the events list does.
                     case RedirectionManager.DEEP_LINK_DONATION:
-                        LauncherActivity.openDonationsDetailsActivity(activity, redirectionModel.getResourceGuid());
+                        if (!TextUtils.isEmpty(redirectionModel.getResourceGuid())) {
+                            LauncherActivity.openDonationsDetailsActivity(activity, redirectionModel.getResourceGuid());
+                        } else {
+                            LauncherActivity.openDonationTypeActivity(activity);
+                        }
                         break;
                     case RedirectionManager.DEEP_LINK_NEWS:
                         LauncherActivity.openNewsDetailsActivity(activity, redirectionModel.getResourceGuid());

@@ -66,8 +66,8 @@ public class WallViewModel extends ViewModel {
     }
 
     /**
-     * Only the category tagged GENERAL (case-insensitive) is emitted, labelled with the request's
-     * category tag. If there is no GENERAL category, nothing is emitted.
+     * Only the category with the request's tag (case-insensitive) is emitted, labelled with that
+     * tag. If there is no such category, nothing is emitted.
      */
     public void refreshData(GetPostsReq sentPostsReq, boolean isRefresh) {
 
@@ -77,7 +77,7 @@ public class WallViewModel extends ViewModel {
                     @Override
                     public void onRequestAllWallSuccess(GetPostsRsp getPostsRsp) {
                         for (int i = 0; i < getPostsRsp.getData().getCategories().size(); i++) {
-                            if (getPostsRsp.getData().getCategories().get(i).getTag().equalsIgnoreCase("GENERAL")) {
+                            if (getPostsRsp.getData().getCategories().get(i).getTag().equalsIgnoreCase(sentPostsReq.getCategoryTag())) {
 
                                 getPostsRsp.getData().getCategories().get(i).getAllPost();
                                 // The cast assumes getAllPost returns an ArrayList. A null list
@@ -110,8 +110,8 @@ public class WallViewModel extends ViewModel {
     }
 
     /**
-     * Replays the GENERAL posts from the cached first response as a refresh for the given tag.
-     * Nothing is emitted if there is no cached response or no GENERAL category.
+     * Replays the given tag's posts from the cached first response as a refresh for that tag.
+     * Nothing is emitted if there is no cached response or no such category.
      */
     public void loadResponse(String tag) {
 
@@ -126,7 +126,7 @@ public class WallViewModel extends ViewModel {
             return;
 
         for (int i = 0; i < getPostsRsp.getData().getCategories().size(); i++) {
-            if (getPostsRsp.getData().getCategories().get(i).getTag().equalsIgnoreCase("GENERAL")) {
+            if (getPostsRsp.getData().getCategories().get(i).getTag().equalsIgnoreCase(tag)) {
                 getPostsRsp.getData().getCategories().get(i).getAllPost();
                 wallResponseObject = new WallResponseObject(tag,
                         (ArrayList<WallObjectInterface>) getPostsRsp.getData().getCategories().get(i).getAllPost());

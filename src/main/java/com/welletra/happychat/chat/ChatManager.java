@@ -507,7 +507,7 @@ public class ChatManager {
                     ChatContract.setAllChatRead(XmppService.context, from);
                 } else {
                     ChatContract.insertChat(ChatModel.createChatModel(msg, id, from, false), XmppService.context);
-                    if (OPEN_JID == null || !OPEN_JID.getLocalpartOrNull().equals(from.getLocalpartOrNull()))
+                    if (OPEN_JID != null && OPEN_JID.getLocalpartOrNull().equals(from.getLocalpartOrNull()))
                         XmppService.context.sendBroadcast(new Intent(ACTION_XMPP_MESSAGE).setPackage(XmppService.context.getPackageName()).putExtra("from", from.getLocalpartOrNull() + "@" + from.getDomain()).putExtra("ID", id).putExtra("message", new Gson().fromJson(msg, XmppMessage.class).getMsg()));
                 }
             }

@@ -104,7 +104,8 @@ public class XmppService extends Service {
     public void onDestroy() {
         super.onDestroy();
         XMPP.getInstance();
-        XMPP.getXmppConnection().disconnect();
+        if (XMPP.getXmppConnection() != null)
+            XMPP.getXmppConnection().disconnect();
     }
 
 

@@ -1,7 +1,6 @@
 package com.selnenia.kabbani.profile.Model;
 
 import com.selnenia.kabbani.GlobalMethods;
-import com.selnenia.kabbani.redirection.RedirectionManager;
 import com.selnenia.kabbani.redirection.RedirectionModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +8,8 @@ import java.util.List;
 
 /**
  * One entry of a server menu. Tag names the screen it opens: a RedirectionManager tag or one of
- * MainPageActivity's own; Details hold its title per language and Media its icon.
+ * MainPageActivity's own; Details hold its title per language and Media its icon. ResourceType 2
+ * (external) items open ExternalLink instead.
  */
 public class KabbaniMenuItem implements RedirectionModel {
     @SerializedName("Tag")
@@ -18,6 +18,10 @@ public class KabbaniMenuItem implements RedirectionModel {
     private List<ChoiceDetails> details;
     @SerializedName("Media")
     private Media media;
+    @SerializedName("ResourceType")
+    private int resourceType;
+    @SerializedName("ExternalLink")
+    private String externalLink;
 
     public String getTag() {
         return tag;
@@ -47,12 +51,12 @@ public class KabbaniMenuItem implements RedirectionModel {
 
     @Override
     public int getResourceType() {
-        return RedirectionManager.RESOURCE_TYPE_INTERNAL;
+        return resourceType;
     }
 
     @Override
     public String getExternalLink() {
-        return null;
+        return externalLink;
     }
 
     @Override

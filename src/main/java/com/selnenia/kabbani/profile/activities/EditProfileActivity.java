@@ -734,6 +734,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             case 1:
                 dismissLoader();
                 int status = response.getStatus();
+                // The profile screen reloads when it gets RESULT_OK back.
+                if (status == 1 || status == 102 || status == 103)
+                    setResult(RESULT_OK);
                 // Status 102 or 103 also opens VerifyRegisterActivity. The message toast is still
                 // shown after it.
                 if (status == 102 || status == 103){

@@ -80,12 +80,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 ProfileParser profileParser = new ProfileParser();
                 areaMap = profileParser.getAreasMap(response);
                 String sijelMsg = tvSijel.getText().toString();
-                // At least one area is expected here. With several, HashMap defines no order, so
-                // which name is appended is not fixed.
-                String areaName = areaMap.keySet().iterator().next();
+                // The name of the member's own area.
+                String areaName = areaMap.get(DataPersistence.getInstance().getProfileValue("AREA"));
                 // This appends to the text displayData already wrote. It relies on displayData
                 // running first in the same success callback.
-                tvSijel.setText(sijelMsg + ", " + areaName);
+                if (areaName != null)
+                    tvSijel.setText(sijelMsg + ", " + areaName);
 
             }
 

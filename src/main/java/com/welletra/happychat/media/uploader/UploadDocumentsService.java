@@ -186,6 +186,7 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
 
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace(); //DEBUG14
                                     MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
                                 }
                             }
@@ -193,6 +194,7 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            t.printStackTrace(); //DEBUG14
                             UploadDocumentsService.this.onError(mFile.getPath());
                             MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
 
