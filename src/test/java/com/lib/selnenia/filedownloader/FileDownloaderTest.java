@@ -40,6 +40,7 @@ public class FileDownloaderTest {
 
     @Before
     public void startTheApp() {
+        AppRun.newProcess();
         AppRun.launch();
         AppRun.waitUntil("the downloader the application starts", () -> FileDownloader.getCurrentInstance() != null);
         downloader = FileDownloader.getCurrentInstance();

@@ -2,29 +2,26 @@ package com.selnenia.kabbani.Events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.widget.TextView;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.Donations.payment.PaymentWebActivity;
+import com.selnenia.kabbani.Events.activities.EventsRecyclerViewAdapter;
+import com.selnenia.kabbani.Events.activities.UpComingScreen.UpComingFragment;
 import com.selnenia.kabbani.Events.activities.activities.EndedEventsActivity;
+import com.selnenia.kabbani.Events.activities.activities.EventsListActivity;
 import com.selnenia.kabbani.Events.activities.activities.UpComingEventActivity;
+import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.gallery.GalleryPagerActivity;
 import com.selnenia.kabbani.gallery.ImagesActivity;
 
-import com.selnenia.kabbani.AppRun;
-import com.selnenia.kabbani.Events.activities.EventsRecyclerViewAdapter;
-import com.selnenia.kabbani.Events.activities.UpComingScreen.UpComingFragment;
-import com.selnenia.kabbani.Events.activities.activities.EventsListActivity;
-import com.selnenia.kabbani.R;
-
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +38,12 @@ public class EventsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.prepare();
+    }
+
+    @Before
+    public void newProcess() {
+        AppRun.newProcess();
+        AppRun.allowChatBinding();
     }
 
     static EventsListActivity openEvents() {
@@ -71,7 +74,7 @@ public class EventsTest {
         return titles;
     }
 
-    /** Opens the events list, waits for the row of this title in the tab and taps it. */
+    /** Waits for the row of this title in the tab and taps it. */
     static void tapEvent(EventsListActivity events, int tab, String title) {
         AppRun.waitUntil(title + " in the list", () -> titles(events, tab).contains(title));
         AppRun.tap(events, title);
@@ -112,7 +115,7 @@ public class EventsTest {
         String page = AppRun.tapPageLink((WebView) web.findViewById(R.id.webview), "cancel");
         assertTrue(page, page.contains(": 50 USD"));
         AppRun.waitUntil("the payment screen to close", web::isFinishing);
-        shadowOf(event).receiveResult(web.getIntent(), shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        AppRun.returnResult(event, web);
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
         assertTrue(shown, shown.matches("Your transaction number \\S+ for 50 USD has been declined\\."));
     }

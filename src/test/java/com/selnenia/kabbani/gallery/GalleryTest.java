@@ -2,7 +2,6 @@ package com.selnenia.kabbani.gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
@@ -15,11 +14,11 @@ import com.nispok.snackbar.SnackbarManager;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -32,6 +31,12 @@ public class GalleryTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.prepare();
+    }
+
+    @Before
+    public void newProcess() {
+        AppRun.newProcess();
+        AppRun.allowChatBinding();
     }
 
     static AlbumActivity openGallery() {
@@ -66,11 +71,11 @@ public class GalleryTest {
         GalleryPagerActivity pager = AppRun.next(GalleryPagerActivity.class);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager)).getCurrentItem());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Kabbani/files/pictures");
         pager.findViewById(R.id.ivDownload).performClick();
-        AppRun.waitUntil("the download to finish", () -> SnackbarManager.getCurrentSnackbar() != null);
-        assertEquals("Download complete", SnackbarManager.getCurrentSnackbar().getText().toString());
+        AppRun.waitUntil("the download to finish", () -> SnackbarManager.getCurrentSnackbar() != null
+                && "Download complete".contentEquals(SnackbarManager.getCurrentSnackbar().getText()));
         File[] saved = folder.listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         byte[] served;

@@ -27,6 +27,7 @@ import com.selnenia.simplenews.ui.SimpleNewsDetailsFragment;
 import com.selnenia.simplenews.ui.SimpleNewsListFragment;
 import com.selnenia.simplenews.ui.ViewPagerFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class NewsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.prepare();
+    }
+
+    @Before
+    public void newProcess() {
+        AppRun.newProcess();
+        AppRun.allowChatBinding();
     }
 
     static NewsActivity openNews() {
@@ -110,6 +117,7 @@ public class NewsTest {
         ViewPager banner = main.getView().findViewById(R.id.pager);
         AppRun.waitUntil("the featured banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         assertEquals(List.of("The family tree is online", "Clean-up day in Sidon"), texts(banner, R.id.tx_title));
+        AppRun.waitUntil("the banner to move on by itself", () -> banner.getCurrentItem() == 1);
 
         androidx.recyclerview.widget.RecyclerView rows = rows(news, "FAMILY");
         assertEquals(List.of("The family tree is online", "Scholarships this year"), texts(rows, R.id.tvTitle).subList(0, 2));
@@ -124,6 +132,11 @@ public class NewsTest {
         tabs.getTabAt(1).performClick();
         AppRun.waitUntil("the community news", () -> count(news, "COMMUNITY") == 1);
         assertEquals("Clean-up day in Sidon", texts(rows(news, "COMMUNITY"), R.id.tvTitle).get(0));
+
+        for (int i = 0; i < banner.getChildCount(); i++)
+            if (texts(banner.getChildAt(i), R.id.tx_title).contains("Clean-up day in Sidon"))
+                banner.getChildAt(i).performClick();
+        AppRun.waitUntil("the featured news' details", () -> detailsBody(news).equals("Clean-up day in Sidon\n\nHelp clean the old souk on Saturday."));
     }
 
     @Test
