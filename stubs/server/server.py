@@ -371,6 +371,8 @@ def seed():
                  JobTitleOtherText=s.get("JobTitleOtherText", ""))
         m["Profile"].update(s.get("Profile", {}))
         m["Private"].update({t["Tag"]: t.get("IsPrivate", False) for t in D["template"]["Profile"]})
+        for sub in m["Subscriptions"][:s.get("PaidYears", 0)]:  # the oldest years, paid before
+            sub["StatusID"] = 6
     cats = {c["Tag"]: c["Guid"] for c in D.get("wall_categories", [])}
     for p in D.get("wall_posts", []):
         img = p.get("Image")
@@ -378,6 +380,9 @@ def seed():
                       "Body": p.get("Body", ""), "TypeID": 1 if img else 0,
                       "Media": media(img) if img else None, "Date": NOW0 - 86400 * p.get("DaysAgo", 0)})
     POSTS.sort(key=lambda x: x["Date"])
+    for c in D.get("wall_comments", []):
+        COMMENTS.append({"Guid": c["Guid"], "PostGuid": c["PostGuid"], "ParentGuid": "", "UserID": c["UserID"],
+                         "Body": c.get("Body", ""), "TypeID": 0, "Media": None, "Date": NOW0 - 86400 * c.get("DaysAgo", 0)})
     for x in D.get("donors", []):
         m = MEMBERS.get(x["UserGuid"])
         DONORS.setdefault(x["DonationGuid"], []).append({
@@ -867,26 +872,10 @@ def order_urls(o):
             "ListenerUrl": "%s/Payment/PaymentResponse.ashx" % BASE}
 
 
-def finish_order(o, paid):
-    if o["State"] != "pending":
-        return
-    o["State"] = "paid" if paid else "declined"
-    if not paid:
-        return
-    m = MEMBERS.get(o["UserGuid"])
-    if o["Kind"] == "membership" and m:
-        for s in m["Subscriptions"]:
-            if s["Guid"] in o["Ref"]:
-                s["StatusID"] = 6
-        notify(m["Guid"], "Membership paid", "Thank you, your membership payment was received.", "PROFILE", m["Guid"])
-    elif o["Kind"] == "donation":
-        DONORS.setdefault(o["Ref"], []).append({
-            "Name": full_name(m) if m else "Anonymous donor", "Amount": o["Amount"],
-            "CurrencyCode": o["CurrencyCode"], "DisplayUserName": bool(o.get("DisplayUserName")), "Date": now()})
-    elif o["Kind"] == "event":
-        for p in PARTICIPATIONS:
-            if p["Guid"] == o["Ref"]:
-                p["Paid"] = True
+def decline_order(o):
+    # The billing stand-in takes no payments: every order ends unpaid.
+    if o["State"] == "pending":
+        o["State"] = "declined"
 
 
 def order_result(o):
@@ -951,8 +940,8 @@ def pay_page(order_guid):
     base = "%s/Payment/PaymentResponse.ashx?OrderID=%s" % (BASE, o["Guid"])
     return ("<html><head><meta name='viewport' content='width=device-width'><title>Payment</title></head><body>"
             "<h3>Test payment page</h3><p>Order %s: %s %s %s</p>"
-            "<p><a id='pay' href='%s&amp;Result=1'>Pay</a></p><p><a id='cancel' href='%s&amp;Result=0'>Cancel</a></p>"
-            "</body></html>" % (o["Guid"], o["Amount"], o["CurrencyCode"], o.get("Title", ""), base, base))
+            "<p>This stand-in takes no payments.</p><p><a id='cancel' href='%s&amp;Result=0'>Cancel</a></p>"
+            "</body></html>" % (o["Guid"], o["Amount"], o["CurrencyCode"], o.get("Title", ""), base))
 
 
 def payment_response(req):
@@ -960,11 +949,8 @@ def payment_response(req):
     o = ORDERS.get((q.get("OrderID") or [""])[0] or req.get("OrderID", default=""))
     if not o:
         return fail("No such payment.", data={"OrderID": "", "Amount": 0, "CurrencyEn": "", "CurrencyAr": ""})
-    result = (q.get("Result") or [None])[0]
-    if result is not None:
-        finish_order(o, result == "1")
-    if o["State"] == "paid":
-        return ok(order_result(o), "Payment accepted.")
+    if (q.get("Result") or [None])[0] is not None:
+        decline_order(o)
     return fail("Payment declined." if o["State"] == "declined" else "Payment not finished.", data=order_result(o))
 
 
@@ -2114,7 +2100,8 @@ def dispatch(method, host, path, query, headers, raw):
             return 200, MEDIA[name][0], MEDIA[name][1]
         return 200, "image/png", png(name)
     if low.startswith("/site/"):
-        return 200, "text/html; charset=utf-8", b"<html><body><h2>The family</h2><p>Stand-in web site.</p></body></html>"
+        return 200, "text/html; charset=utf-8", (b"<html><head><title>The family</title><meta property='og:description' content='Stand-in web site.'></head>"
+                                               b"<body><h2>The family</h2><p>Stand-in web site.</p></body></html>")
     if low.startswith("/payment/page/"):
         with LOCK:
             return 200, "text/html; charset=utf-8", pay_page(path.split("/")[-1]).encode()

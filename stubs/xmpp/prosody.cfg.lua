@@ -4,7 +4,7 @@
 --
 -- Host: the domain the stand-in server hands out (XMPP_DOMAIN, default chat.example) and its room
 -- service conference.<domain>. Clients connect on port 5222 of any address of this machine
--- (127.0.0.N included), without TLS; passwords are kept in plain text.
+-- (127.0.0.N included), without TLS; passwords are kept in plain text; blocking (XEP-0191) is on.
 -- Data, log and pid file: $PROSODY_DATA, default target/prosody in the project.
 
 local here = debug.getinfo(1, "S").source:match("^@(.*)[/\\][^/\\]*$") or "."
@@ -19,14 +19,13 @@ certificates = data
 
 admins = { }
 modules_enabled = {
-	"roster"; "saslauth"; "disco"; "blocklist"; "ping"; "carbons";
+	"roster"; "saslauth"; "disco"; "blocklist"; "ping";
 }
 modules_disabled = { "s2s"; "s2s_auth_certs" }
 
-interfaces = { "*" }
+interfaces = { "*" } -- every address, so 127.0.0.N answers
 c2s_ports = { 5222 }
 c2s_direct_tls_ports = { }
-legacy_ssl_ports = { }
 s2s_ports = { }
 component_ports = { }
 
@@ -39,7 +38,8 @@ storage = "internal"
 VirtualHost (domain)
 
 Component ("conference." .. domain) "muc"
-	-- A room exists as soon as its first member joins; it keeps no password-less lock.
+	-- A room is made when its first member joins, open at once (no lock until configured), and
+	-- stays when the last member leaves.
 	muc_room_locking = false
 	muc_room_default_persistent = true
 	restrict_room_creation = false

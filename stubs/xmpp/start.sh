@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Starts Prosody (the XMPP server of the chat) with stubs/xmpp/prosody.cfg.lua, once for the
-# machine: if something already answers on port 5222 it does nothing, so several builds share one
-# server. Data, log (prosody.log) and pid file go to $PROSODY_DATA (default target/prosody in the
-# project); whoever sets PROSODY_DATA must set it for the tests too (the stand-in server registers
-# the members' accounts there through prosodyctl). Prosody refuses to run as root: under root it
-# runs as the user "prosody", which owns the data folder.
+# machine: when it runs already this does nothing, so several builds share one server (another
+# server on port 5222 is an error). Data, log (prosody.log) and pid file go to $PROSODY_DATA
+# (default target/prosody in the project); whoever sets PROSODY_DATA must set it for the tests too
+# (the stand-in server registers the members' accounts there through prosodyctl). Prosody refuses
+# to run as root: under root it runs as the user "prosody", which owns the data folder.
 set -euo pipefail
 ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")/../.." && pwd)"
 CONF="$ROOT/stubs/xmpp/prosody.cfg.lua"
@@ -15,8 +15,12 @@ export PROSODY_DATA="$DATA"
 up() { (exec 3<>"/dev/tcp/127.0.0.1/5222") 2>/dev/null; }
 
 if up; then
-  echo "XMPP server already running on port 5222"
-  exit 0
+  if [ -s "$DATA/prosody.pid" ] && kill -0 "$(cat "$DATA/prosody.pid")" 2>/dev/null; then
+    echo "XMPP server already running (pid $(cat "$DATA/prosody.pid"))"
+    exit 0
+  fi
+  echo "another server answers on port 5222 (not the one of $DATA; Debian's prosody service?): stop it first" >&2
+  exit 1
 fi
 
 mkdir -p "$DATA"

@@ -277,4 +277,46 @@ public final class AppRun {
         }
         return mobile;
     }
+
+    /**
+     * A device with a camera app and mounted shared storage (its Download folder inside), so the
+     * app's photo choosers offer the camera; before the screen opens its chooser.
+     */
+    public static void installCamera() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // The file provider's paths are made again on this storage, as in a new process.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    /**
+     * Answers the photo chooser the activity opened by taking a photo with the camera it offers
+     * (see installCamera): a small picture is written where the camera intent's output URI (of the
+     * app's file provider, "external" = shared storage) points, and RESULT_OK comes back without data.
+     */
+    public static void takePhoto(Activity activity) throws Exception {
+        Intent[] chooser = new Intent[1];
+        waitUntil("the photo chooser", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null)
+                if (Intent.ACTION_CHOOSER.equals(started.intent.getAction()))
+                    chooser[0] = started.intent;
+            return chooser[0] != null;
+        });
+        Intent shot = (Intent) chooser[0].getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        android.net.Uri photo = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory(),
+                photo.getPath().substring("/external".length())))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(chooser[0], Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -27,6 +28,8 @@ import com.selnenia.kabbani.history.AboutUsActivity;
 import com.selnenia.kabbani.jobs.JobsActivity;
 import com.selnenia.kabbani.news.simpleNewsImplementation.NewsActivity;
 import com.selnenia.kabbani.profile.activities.LoginActivity;
+import com.selnenia.kabbani.profile.activities.MembershipActivity;
+import com.selnenia.kabbani.profile.activities.PaymentHistoryActivity;
 import com.selnenia.kabbani.profile.activities.ProfileActivity;
 import com.selnenia.kabbani.push_notification_implementation.KabbaniPushNotification;
 import com.selnenia.kabbani.redirection.WebActivity;
@@ -56,10 +59,21 @@ public class MainPageTest {
         AppRun.allowChatBinding();
     }
 
-    /** The screen the app starts next (without opening it: each section's own tests do). */
-    static String started(String what) {
-        AppRun.waitUntil(what + " to open a screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    /**
+     * Waits until the app starts this screen, or one of these (without opening it: each section's
+     * own tests do).
+     */
+    static Intent started(Class<?>... screens) {
+        Intent[] found = new Intent[1];
+        AppRun.waitUntil(screens[0].getSimpleName() + " to be started", () -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                for (Class<?> screen : screens)
+                    if (screen.getName().equals(intent.getComponent().getClassName()))
+                        found[0] = intent;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -72,12 +86,20 @@ public class MainPageTest {
                 {"Directory", DirectoryActivity.class}, {"Jobs", JobsActivity.class},
                 {"Surveys", SurveyActivity.class}, {"My profile", ProfileActivity.class},
                 {"Committees", LijanListActivity.class}, {"About us", AboutUsActivity.class},
-                {"Our website", WebActivity.class}, {"Settings", SettingsActivity.class}};
+                {"Our website", WebActivity.class}, {"Settings", SettingsActivity.class},
+                {"Language", LanguageActivity.class}};
         for (Object[] item : items) {
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             StartTest.tap(main, (String) item[0]);
-            assertEquals((String) item[0], ((Class<?>) item[1]).getName(), started((String) item[0]));
+            started((Class<?>) item[1]);
         }
+        ((View) main.findViewById(R.id.ivUser).getParent()).performClick();
+        started(ProfileActivity.class);
+        AppRun.waitUntil("the notifications icon", () -> main.findViewById(R.id.notification_image) != null);
+        ((View) main.findViewById(R.id.notification_image).getParent()).performClick();
+        started(NotificationsActivity.class);
+        // the first year's payment, or the history once a year is paid
+        StartTest.tap(main, main.getString(R.string.membership));
+        started(MembershipActivity.class, PaymentHistoryActivity.class);
     }
 
     @Test
@@ -90,10 +112,7 @@ public class MainPageTest {
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(MainPageActivity.class, tap).setup();
-        AppRun.waitUntil("the news", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(news, opened.getStringExtra(NewsActivity.EXTRA_NEWS_GUID));
+        assertEquals(news, started(NewsActivity.class).getStringExtra(NewsActivity.EXTRA_NEWS_GUID));
     }
 
     /**
@@ -120,10 +139,14 @@ public class MainPageTest {
         Application app = RuntimeEnvironment.getApplication();
         try {
             AppRun.launch();
-            AppRun.next(LoginActivity.class).findViewById(R.id.tvSkip).performClick();
-            AppRun.next(MainPageActivity.class);
+            LoginActivity login = AppRun.next(LoginActivity.class);
             leaveAndReturn();
             assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            assertNull(chatStart());
+
+            login.findViewById(R.id.tvSkip).performClick();
+            AppRun.next(MainPageActivity.class);
+            leaveAndReturn();
             assertNull(chatStart());
 
             AppRun.signIn("9611000002", "sami1234");

@@ -69,7 +69,7 @@ public class StartTest {
         ((TextView) login.findViewById(R.id.etUserName)).setText("9611000002");
         ((TextView) login.findViewById(R.id.etPassword)).setText("wrong");
         login.findViewById(R.id.btnLogin).performClick();
-        AppRun.waitUntil("the error", () -> "Error logging in".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil("the error", () -> ShadowToast.showedToast("Error logging in"));
         assertFalse(login.isFinishing());
         assertFalse(DataPersistence.getInstance().isLoggedIn());
     }

@@ -1,10 +1,17 @@
 package com.welletra.happychat;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
@@ -13,6 +20,7 @@ import com.selnenia.kabbani.chat.activities.ChatActivity;
 import com.selnenia.kabbani.profile.activities.LoginActivity;
 import com.welletra.happychat.ChatEngineRun.Member;
 import com.welletra.happychat.ChatEngineRun.Phone;
+import com.welletra.happychat.media.uploader.UploadDocumentsService;
 import com.welletra.happychat.xmpp.XMPP;
 
 import org.junit.After;
@@ -22,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
@@ -39,8 +49,8 @@ public class ChatConnectionTest {
     }
 
     @After
-    public void forgetLifecycle() {
-        ChatEngineRun.forgetProcessLifecycle();
+    public void cleanUp() {
+        ChatEngineRun.cleanUp();
     }
 
     @Test
@@ -65,6 +75,30 @@ public class ChatConnectionTest {
             chat.findViewById(R.id.send_btn).performClick();
             omarsPhone.waitFor("the message at Omar's", m -> m.getBody() != null && m.getBody().contains("Are you there?"));
             AppRun.waitUntil("sent", () -> ChatEngineRun.status(ChatEngineRun.bubble(chat, "Are you there?")) == R.drawable.done);
+        }
+    }
+
+    @Test
+    public void anUploadLeftUnfinishedStartsAgainWhenTheChatOpens() throws Exception {
+        Member rana = ChatEngineRun.newMember("Rana");
+        Member omar = ChatEngineRun.newMember("Omar");
+        try (Phone omarsPhone = new Phone(omar)) {
+            MainPageActivity main = ChatEngineRun.signIn(rana);
+            ChatActivity chat = ChatEngineRun.openChat(main, omar);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ChatEngineRun.attach(chat, R.id.camera);
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            Files.write(chat.mediaFileTemp.toPath(), ChatMediaTest.PHOTO);
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+            // The app is killed before its upload has run.
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UploadDocumentsService.class.getName(), upload.getComponent().getClassName());
+            chat.onBackPressed();
+            ChatEngineRun.destroy(chat);
+
+            ChatEngineRun.openChat(main, omar);
+            JsonObject photo = ChatEngineRun.medium(omarsPhone.waitFor("the photo at Omar's", m -> m.getBody() != null && m.getBody().contains("\"type\":1")));
+            assertArrayEquals(ChatMediaTest.PHOTO, ChatEngineRun.download(photo.get("url").getAsString()));
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import com.selnenia.kabbani.chat.activities.ChatActivity;
 import com.welletra.happychat.chat.ChatManager;
 import com.welletra.happychat.chat.ChatPageActivity;
 import com.welletra.happychat.chatMediaFileManager.ChatMediaFileManager;
+import com.welletra.happychat.provider.MediaContract;
+import com.welletra.happychat.record.MyMediaPlayer;
 import com.welletra.happychat.xmpp.XMPP;
 import com.welletra.happychat.xmpp.XmppService;
 
@@ -43,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,7 +129,39 @@ final class ChatEngineRun {
         AppRun.allowChatBinding();
         // As on a device, DCIM (where the chat keeps its files) lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear(); // roots of an earlier test's folders
         ReflectionHelpers.setStaticField(ChatMediaFileManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyMediaPlayer.class, "mediaPlayer", null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // plays any file, as a device's player would
+        retrofitAsOnAndroid();
+        // ButterKnife ignores taps until its re-enabling post runs; an earlier test's was dropped.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Leaves no connection, cached folder or process lifecycle to the tests that follow; for @After. */
+    static void cleanUp() {
+        if (XMPP.getXmppConnection() != null)
+            XMPP.getXmppConnection().disconnect();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        forgetProcessLifecycle();
+    }
+
+    /**
+     * Retrofit (the media upload) answers on the main thread when it finds Android's VM, and on
+     * OkHttp's threads elsewhere: it is set up here as on a device, before its first use.
+     */
+    private static void retrofitAsOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, ChatEngineRun.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        Object platform = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(ChatEngineRun.class.getClassLoader(), "retrofit2.Platform"), "PLATFORM");
+        assertTrue("Retrofit was set up before, not as on Android", platform.getClass().getName().endsWith("$Android"));
     }
 
     private static final List<Activity> STARTED = new ArrayList<>();
@@ -194,6 +231,11 @@ final class ChatEngineRun {
         controller(activity).start().resume();
     }
 
+    /** Android closes the activity (after it finished). */
+    static void destroy(Activity activity) {
+        controller(activity).pause().stop().destroy();
+    }
+
     /** A controller for an activity the app opened (AppRun.next keeps none). */
     private static ActivityController<Activity> controller(Activity activity) {
         return ReflectionHelpers.callConstructor(ActivityController.class,
@@ -212,9 +254,10 @@ final class ChatEngineRun {
         Robolectric.buildService(XmppService.class).create().destroy();
     }
 
-    /** Signs in from the app's start and waits until the chat account is logged in. */
+    /** Signs in from the app's start and waits until the profile shows and the chat account is logged in. */
     static MainPageActivity signIn(Member member) {
         MainPageActivity main = AppRun.signIn(member.mobile, PASSWORD);
+        AppRun.waitUntil("the profile", () -> ((TextView) main.findViewById(com.selnenia.kabbani.R.id.tvUserName)).getText().toString().startsWith(member.firstName));
         AppRun.waitUntil("the XMPP login", () -> XMPP.getInstance().isConnected());
         return main;
     }
@@ -248,7 +291,7 @@ final class ChatEngineRun {
             connection.sendStanza(message);
         }
 
-        /** Waits for a received message with that stanza id. */
+        /** Waits for a received message that meets the condition. */
         Message waitFor(String what, Predicate<Message> condition) {
             Message[] found = new Message[1];
             AppRun.waitUntil(what, () -> {
@@ -295,13 +338,41 @@ final class ChatEngineRun {
         return JsonParser.parseString(message.getBody()).getAsJsonObject().getAsJsonArray("media").get(0).getAsJsonObject();
     }
 
-    /** The view of that id in the list's row (the bubble) at the position, after a layout pass. */
-    static <T extends View> T inBubble(ChatActivity chat, int position, int id) {
-        ViewGroup list = ((com.welletra.happiestrecyclerview.RecyclerView) chat.findViewById(com.selnenia.kabbani.R.id.chats_recyclerview)).getRecyclerView();
+    /** The newest bubble of that kind (its view holder, e.g. ViewHolderImageLeft), after a layout pass; null when none shows. */
+    static <T> T bubble(ChatActivity chat, Class<T> kind) {
+        androidx.recyclerview.widget.RecyclerView list = ((com.welletra.happiestrecyclerview.RecyclerView) chat.findViewById(com.selnenia.kabbani.R.id.chats_recyclerview)).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
-        View row = ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position);
-        return row == null ? null : row.findViewById(id);
+        T found = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (kind.isInstance(list.getChildViewHolder(list.getChildAt(i))))
+                found = kind.cast(list.getChildViewHolder(list.getChildAt(i)));
+        return found;
+    }
+
+    /** A file as a picker or camera app hands it over: a content URI (with its name and size). */
+    static android.net.Uri picked(Context context, String name, byte[] content) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), content);
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, "com.selnenia.kabbani.provider", file);
+        // Read without a file descriptor, which Robolectric can't close on this JVM.
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(content));
+        return uri;
+    }
+
+    /** The medium's state (0 compressing, 1 to upload or download, 2 under way, 3 done). */
+    static int state(String mediumId) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaContract.Entry.CONTENT_URI, null, "idMedia = ?", new String[]{mediumId}, null)) {
+            return row.moveToFirst() ? row.getInt(row.getColumnIndex("uploadState")) : -1;
+        }
+    }
+
+    /** Where the app keeps a medium (by its id) on the device. */
+    static File localFile(String mediumId) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaContract.Entry.CONTENT_URI, null, "idMedia = ?", new String[]{mediumId}, null)) {
+            assertTrue(row.moveToFirst());
+            return new File(row.getString(row.getColumnIndex("localUrl")));
+        }
     }
 
     /** Taps an item of the attach popup (R.id.camera, library, audio, document, location ...). */
@@ -331,8 +402,10 @@ final class ChatEngineRun {
         return false;
     }
 
-    /** The drawable a bubble's status icon was made from (R.drawable.sending_icon, done, done_all, read). */
+    /** The drawable a bubble's status icon was made from (R.drawable.sending_icon, done, done_all, read); 0 without a bubble. */
     static int status(View bubble) {
+        if (bubble == null)
+            return 0;
         android.widget.ImageView icon = bubble.findViewById(com.selnenia.kabbani.R.id.status_image);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }

@@ -4,6 +4,7 @@ package com.lib.apps2you.push_notification;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,8 @@ public class PushNotificationController {
     private static PushNotificationController instance;
 
     private Context context;
+    private PushNotificationReceiver receiver;
+    private IOC ioc;
 
     public static synchronized PushNotificationController getInstance() {
         if (instance == null)
@@ -30,8 +33,10 @@ public class PushNotificationController {
         return instance;
     }
 
-    /** With no push service the hooks are never called; returns the listener the application registers. */
+    /** Keeps the app's receiver and notification builder for pushes; returns the listener the application registers. */
     public Application.ActivityLifecycleCallbacks init(PushNotificationReceiver receiver, DefaultCheckVersionListener versionListener, IOC ioc, ProceedToApp proceedToApp) {
+        this.receiver = receiver;
+        this.ioc = ioc;
         if (versionListener != null)
             context = versionListener.getContext();
         return new Application.ActivityLifecycleCallbacks() {
@@ -58,6 +63,18 @@ public class PushNotificationController {
             public void onActivityDestroyed(Activity a) {
             }
         };
+    }
+
+    /**
+     * What the library's messaging service does with a push that arrives (there is no push service
+     * here, so a caller hands it over): the app's receiver hears of it, then the app's IOC builds
+     * and posts the notification.
+     */
+    public void onMessageReceived(com.lib.apps2you.push_notification.response.Data data) {
+        if (receiver != null)
+            receiver.onPushNotificationReceived(new Intent().putExtra("DataPayload", data.getDataPayload()));
+        if (ioc != null)
+            ioc.onCreateNotification(new Intent(), data);
     }
 
     /** No requests are made, so the customizer is not called. */

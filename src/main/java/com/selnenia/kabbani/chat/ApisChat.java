@@ -241,6 +241,8 @@ public class ApisChat extends APIService {
                 // notified.
                 FriendsContract.insertFriend(friends.getData(), ApplicationContext.getContext());
                 bundle.putParcelable("data_received",Parcels.wrap(friends.getData()));
+                // UsersActivity refreshes the stored friends without a receiver.
+                if (receiver != null)
                 receiver.send(1, bundle);
                 break;
 

@@ -31,6 +31,7 @@ public class DonationAmountTest {
     @Before
     public void fresh() {
         AppRun.newProcess();
+        AppRun.allowChatBinding();
     }
 
     /** Types the amount, taps Pay, and checks the screen refused it: a toast, no payment page. */

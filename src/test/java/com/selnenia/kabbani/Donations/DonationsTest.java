@@ -44,6 +44,7 @@ public class DonationsTest {
     @Before
     public void fresh() {
         AppRun.newProcess();
+        AppRun.allowChatBinding();
     }
 
     /** Signs in, taps Donations on the main page and returns the kinds menu. */

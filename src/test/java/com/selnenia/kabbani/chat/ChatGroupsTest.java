@@ -1,7 +1,6 @@
 package com.selnenia.kabbani.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ public class ChatGroupsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.prepare();
+        AppRun.prepareXmpp();
     }
 
     @Before
@@ -63,12 +63,91 @@ public class ChatGroupsTest {
         ((EditText) proceed.findViewById(R.id.group_name_et)).setText(groupName);
         ChatRun.pickPicture(proceed, proceed.findViewById(R.id.user_image));
         proceed.findViewById(R.id.create_tv).performClick();
-        ChatActivity chat = AppRun.next(ChatActivity.class);
+        AppRun.next(ChatActivity.class);
         AppRun.returnResult(pick, proceed);
         assertEquals(true, proceed.isFinishing() && pick.isFinishing());
+        View chats = ChatRun.fragmentView(home, ChatUserListFragment.class).findViewById(R.id.user_list_rv);
+        AppRun.waitUntil("the group in the chat home", () -> ChatRun.rowWithText(chats, groupName) != null);
 
         JsonObject group = ChatRun.chat(omar[0], "Chat/Room/GetAll").getAsJsonArray("Data").get(0).getAsJsonObject();
         assertEquals(groupName, group.get("Name").getAsString());
-        assertNotEquals("", group.getAsJsonObject("Media").get("Url").getAsString());
+        assertEquals(true, group.getAsJsonObject("Media").get("Url").getAsString().endsWith(".jpg"));
+        assertEquals(3, ChatRun.chat(omar[0], "Chat/Room/Details", "GroupGuid", group.get("GUID").getAsString()).getAsJsonObject("Data").getAsJsonArray("Users").size());
+    }
+
+    @Test
+    public void aGroupIsRenamedGivenAPictureAndAParticipantThenLeft() throws Exception {
+        String family = ChatRun.uniqueName();
+        String[] rana = ChatRun.newMember("Rana", family);
+        String[] omar = ChatRun.newMember("Omar", family);
+        String[] lina = ChatRun.newMember("Lina", family);
+        for (String[] friend : new String[][]{omar, lina}) {
+            ChatRun.chat(rana[0], "Chat/Add", "FriendGUID", friend[0]);
+            ChatRun.chat(friend[0], "Chat/Accept", "FriendGUID", rana[0]);
+        }
+        String groupGuid = ChatRun.chat(rana[0], "Chat/Room/Create", "Name", "Tea " + family, "Description", "Sunday tea", "Users", omar[0])
+                .getAsJsonObject("Data").get("GUID").getAsString();
+        UsersActivity home = ChatRun.openChatHome(rana[1]);
+        View chats = ChatRun.fragmentView(home, ChatUserListFragment.class).findViewById(R.id.user_list_rv);
+        AppRun.waitUntil("the group in the chat home", () -> ChatRun.rowWithText(chats, "Tea " + family) != null);
+        ChatRun.rowWithText(chats, "Tea " + family).performClick();
+        ChatActivity chat = AppRun.next(ChatActivity.class);
+        chat.findViewById(R.id.toolbar).performClick();
+        com.selnenia.kabbani.chat.editGroup.EditGroupActivity edit = AppRun.next(com.selnenia.kabbani.chat.editGroup.EditGroupActivity.class);
+        AppRun.waitUntil("the group's name", () -> ((android.widget.TextView) edit.findViewById(R.id.name)).getText().toString().equals("Tea " + family));
+
+        edit.findViewById(R.id.edit_image).performClick();
+        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("Tea club " + family);
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitUntil("the new name kept", () -> groupOf(rana[0], groupGuid).get("Name").getAsString().equals("Tea club " + family));
+        assertEquals("Sunday tea", groupOf(rana[0], groupGuid).get("Description").getAsString());
+
+        ChatRun.pickPicture(edit, edit.findViewById(R.id.camera));
+        AppRun.waitUntil("the new picture kept", () -> groupOf(rana[0], groupGuid).getAsJsonObject("Media").get("Url").getAsString().endsWith(".jpg"));
+
+        edit.findViewById(R.id.add_btn).performClick();
+        com.selnenia.kabbani.chat.editGroup.AddParticipantsActivity add = AppRun.next(com.selnenia.kabbani.chat.editGroup.AddParticipantsActivity.class);
+        View candidates = add.findViewById(R.id.vertical_list);
+        AppRun.waitUntil("Lina offered", () -> ChatRun.rowWithText(candidates, "Lina " + family) != null);
+        assertEquals(View.VISIBLE, ChatRun.rowWithText(candidates, "Omar " + family).findViewById(R.id.already_added_tv).getVisibility());
+        ChatRun.rowWithText(candidates, "Lina " + family).findViewById(R.id.check_box).performClick();
+        ((EditText) add.findViewById(R.id.search_et)).setText("Lina");
+        assertEquals(true, ((android.widget.CheckBox) ChatRun.rowWithText(candidates, "Lina " + family).findViewById(R.id.check_box)).isChecked());
+        add.findViewById(R.id.create_tv).performClick();
+        AppRun.waitUntil("the participants screen closed", add::isFinishing);
+        AppRun.returnResult(edit, add);
+        AppRun.waitUntil("Lina among the members", () -> ChatRun.rowWithText(edit.findViewById(R.id.recycler_view), "Lina " + family) != null);
+        assertEquals(3, groupOf(rana[0], groupGuid).getAsJsonArray("Users").size());
+
+        edit.onBackPressed();
+        org.robolectric.Shadows.shadowOf(chat).clickMenuItem(R.id.remove);
+        AppRun.waitUntil("the group chat closed", chat::isFinishing);
+        AppRun.waitUntil("the group gone from the chat home", () -> ChatRun.rowWithText(chats, "Tea club " + family) == null);
+        assertEquals("No such group.", ChatRun.chat(rana[0], "Chat/Room/Details", "GroupGuid", groupGuid).get("Message").getAsString());
+    }
+
+    @Test
+    public void aMemberAddedToAGroupSeesItInTheChatHomeWhenThePushArrives() throws Exception {
+        String family = ChatRun.uniqueName();
+        String[] rana = ChatRun.newMember("Rana", family);
+        String[] omar = ChatRun.newMember("Omar", family);
+        UsersActivity home = ChatRun.openChatHome(omar[1]);
+        View chats = ChatRun.fragmentView(home, ChatUserListFragment.class).findViewById(R.id.user_list_rv);
+        String groupGuid = ChatRun.chat(rana[0], "Chat/Room/Create", "Name", "Picnic " + family, "Users", omar[0])
+                .getAsJsonObject("Data").get("GUID").getAsString();
+        com.selnenia.kabbani.push_notification_implementation.KabbaniPushNotification.getInstance().onCreateNotification(new android.content.Intent(),
+                new com.lib.apps2you.push_notification.response.Data("{\"Type\":\"CHAT_ROOM_JOINED\",\"Value\":\"" + groupGuid + "\"}",
+                        new com.lib.apps2you.push_notification.response.Data.Notification("New group", "You were added to Picnic " + family + ".", "")));
+        AppRun.waitUntil("the group in Omar's chat home", () -> ChatRun.rowWithText(chats, "Picnic " + family) != null);
+    }
+
+    /** The group as its member sees it on the server. */
+    private static JsonObject groupOf(String member, String groupGuid) {
+        try {
+            return ChatRun.chat(member, "Chat/Room/Details", "GroupGuid", groupGuid).getAsJsonObject("Data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

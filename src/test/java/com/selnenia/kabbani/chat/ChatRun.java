@@ -15,7 +15,17 @@ import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.chat.activities.UsersActivity;
 
+import java.net.InetAddress;
 import java.util.UUID;
+
+import com.welletra.happychat.xmpp.XMPP;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,17 +39,58 @@ final class ChatRun {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     /**
-     * As a new process: AppRun.newProcess(), Dexter without a pending request, and the chat
-     * service's binder for the app's bindService; the member has allowed the location (which the
-     * login screen asks for).
+     * As a new process: AppRun.newProcess(), Dexter without a pending request, no chat connection,
+     * click debounce or file-provider roots of an earlier test, and the app's binding to the chat
+     * service answered as on Android; the member has allowed the location (which the login screen
+     * asks for).
      */
     static void newProcess() {
         AppRun.newProcess();
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.welletra.happychat.xmpp.XmppService.class),
-                new com.welletra.happychat.xmpp.LocalBinder<>(new com.welletra.happychat.xmpp.XmppService()));
+        AppRun.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        if (XMPP.getXmppConnection() != null)
+            XMPP.getXmppConnection().disconnect();
+        ReflectionHelpers.setStaticField(XMPP.class, "connection", null);
+        ReflectionHelpers.setStaticField(XMPP.class, "instance", null);
+        XMPP.connected = false;
+        XMPP.loginUser = XMPP.passwordUser = XMPP.serverAddress = null;
+        AppRun.allowChatBinding();
+        // ButterKnife's click debounce and FileProvider's roots are statics of the last test's app.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+    }
+
+    /** The member's phone, logged in to the chat server, that sends the app's text messages. */
+    static XMPPTCPConnection phone(String mobile) throws Exception {
+        JsonObject signIn = new JsonObject();
+        signIn.addProperty("Identity", mobile);
+        signIn.addProperty("PrivateKey", PASSWORD);
+        JsonObject xmpp = call("api-gateway.example", "Member/SignIn", signIn).getAsJsonObject("Data").getAsJsonObject("Xmpp");
+        String[] jid = xmpp.get("JID").getAsString().split("@");
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(jid[1]).setHostAddress(InetAddress.getByName(jid[1])).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(jid[0], xmpp.get("PWD").getAsString()).build());
+        connection.connect().login();
+        return connection;
+    }
+
+    /** The JIDs the signed-in member's chat account blocks, as the chat server keeps them. */
+    static java.util.List<org.jxmpp.jid.Jid> blockList() {
+        try {
+            return org.jivesoftware.smackx.blocking.BlockingCommandManager.getInstanceFor(XMPP.getXmppConnection()).getBlockList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends a text message as the app does: {"msg": text}, the chat id as the stanza id. */
+    static void send(XMPPTCPConnection phone, String toJid, String text) throws Exception {
+        Message message = new Message(JidCreate.from(toJid), Message.Type.chat);
+        message.setStanzaId(UUID.randomUUID().toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("msg", text);
+        message.setBody(body.toString());
+        phone.sendStanza(message);
     }
 
     /** A name no earlier run used, for the last names of the members a test makes. */

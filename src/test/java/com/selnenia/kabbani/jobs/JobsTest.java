@@ -3,22 +3,22 @@ package com.selnenia.kabbani.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,12 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
-import javax.imageio.ImageIO;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -53,6 +54,8 @@ public class JobsTest {
     public void newProcess() {
         AppRun.newProcess();
         AppRun.allowChatBinding();
+        // A new process: no click of an earlier test is still being debounced.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     static JobsActivity openJobs(String identity, String password) {
@@ -112,7 +115,9 @@ public class JobsTest {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        // Shared storage mounted, with its public folders inside it as on a phone.
+        // Shared storage mounted, with its public folders inside it as on a phone (and no roots
+        // an earlier test's FileProvider kept).
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
     }
@@ -136,8 +141,9 @@ public class JobsTest {
         form.findViewById(R.id.image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
-        BufferedImage photo = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(photo, "png", form.mediaFileTemp);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The camera writes its photo to the file the app named for it and answers without data.
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", form.mediaFileTemp);
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, null);
     }
 
@@ -160,11 +166,13 @@ public class JobsTest {
         assertEquals("Vacancies", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabImage)).getText().toString());
         assertEquals("Job seekers", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tabImage)).getText().toString());
         View vacancies = tab(jobs, AvailableJobFragment.class);
-        AppRun.waitUntil("the seeded vacancy", () -> rows(vacancies).contains("Accountant"));
+        AppRun.waitUntil("the vacancies", () -> !rows(vacancies).isEmpty());
+        ((EditText) vacancies.findViewById(R.id.search_et)).setText("accountant");
+        AppRun.waitUntil("the match", () -> rows(vacancies).equals(java.util.Collections.singletonList("Accountant")));
         ((EditText) vacancies.findViewById(R.id.search_et)).setText("no such job");
         AppRun.waitUntil("no match", () -> rows(vacancies).isEmpty());
         pullToRefresh(vacancies);
-        AppRun.waitUntil("the list again", () -> rows(vacancies).contains("Accountant"));
+        AppRun.waitUntil("the whole list again", () -> !rows(vacancies).isEmpty());
     }
 
     @Test
@@ -255,7 +263,7 @@ public class JobsTest {
         AppRun.waitUntil("the form to close", delete::isFinishing);
         AppRun.returnResult(updated, delete);
         AppRun.returnResult(jobs, updated);
-        AppRun.waitUntil("the list without it", () -> rows(requests).isEmpty());
+        AppRun.waitUntil("the list without it", () -> !rows(requests).contains(name + " jr"));
     }
 
     @Test

@@ -3,6 +3,16 @@ package com.selnenia.kabbani.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -13,24 +23,35 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
+import com.selnenia.kabbani.Utils.DataPersistence;
 import com.selnenia.kabbani.profile.CustomView.CustomView;
 import com.selnenia.kabbani.profile.activities.LoginActivity;
 import com.selnenia.kabbani.profile.activities.RegisterActivity;
 import com.selnenia.kabbani.profile.activities.VerifyRegisterActivity;
+import com.selnenia.kabbani.wall.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -96,6 +117,42 @@ public class RegisterTest {
         }
     }
 
+    /**
+     * Adds a photo from the camera to a picture slot of the form: the chooser's camera writes a
+     * picture where its content URI points, then the crop screen's send.
+     */
+    static void photo(RegisterActivity register, int slot) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device's shared storage with its Download folder, and a camera app.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        register.findViewById(slot).performClick();
+        Intent[] chooser = new Intent[1];
+        AppRun.waitUntil("the picker", () -> {
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(register).getNextStartedActivityForResult()) != null)
+                if (Intent.ACTION_CHOOSER.equals(started.intent.getAction()))
+                    chooser[0] = started.intent;
+            return chooser[0] != null;
+        });
+        Uri shot = ((Intent) chooser[0].getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring("/external".length())))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(register).receiveResult(chooser[0], Activity.RESULT_OK, null);
+        CropImageActivity crop = AppRun.next(CropImageActivity.class);
+        crop.findViewById(R.id.btn_send).performClick();
+        AppRun.returnResult(register, crop);
+    }
+
     /** Registers a friend of the family and returns the verification screen the app opens. */
     static VerifyRegisterActivity register(String mobile, String password) {
         RegisterActivity register = openRegister();
@@ -112,13 +169,20 @@ public class RegisterTest {
     @Test
     public void registerVerifyAndSignIn() throws Exception {
         String mobile = newMobile();
-        confirm(register(mobile, "rana1234"), AppRun.smsCode(mobile));
+        RegisterActivity register = openRegister();
+        fill(register, "Family member", mobile, "rana1234", "rana1234");
+        photo(register, R.id.linearAddPhotoFront);
+        photo(register, R.id.linearAddPhotoRear);
+        register.findViewById(R.id.btnSend).performClick();
+        confirm(AppRun.next(VerifyRegisterActivity.class), AppRun.smsCode(mobile));
         AppRun.next(LoginActivity.class);
         MainPageActivity main = AppRun.signIn(mobile, "rana1234");
         TextView name = main.findViewById(R.id.tvUserName);
         AppRun.waitUntil("the new member's card", () -> name.getText().toString().equals("Rana Khoury"));
         assertEquals("Port Street, Byblos", ((TextView) main.findViewById(R.id.tvUserAddress)).getText().toString());
         assertEquals("12/05/1990", ((TextView) main.findViewById(R.id.tvUserDob)).getText().toString());
+        // both sides of the ID reached the server: it asks for no passport
+        assertEquals("Verified", DataPersistence.getInstance().getProfile().getModeration().getStatusName());
     }
 
     @Test
@@ -126,7 +190,7 @@ public class RegisterTest {
         String mobile = newMobile();
         VerifyRegisterActivity verify = register(mobile, "rana1234");
         confirm(verify, AppRun.smsCode(mobile).equals("0000") ? "1111" : "0000");
-        AppRun.waitUntil("the refusal", () -> "The code is not valid.".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil("the refusal", () -> ShadowToast.showedToast("The code is not valid."));
         verify.findViewById(R.id.tvResendCode).performClick();
         AppRun.waitUntil("a second SMS", () -> {
             try {

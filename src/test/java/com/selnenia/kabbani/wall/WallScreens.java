@@ -8,15 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.widget.EditText;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.karumi.dexter.Dexter;
 import com.google.android.material.tabs.TabLayout;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.R;
@@ -26,12 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.time.Duration;
+import java.util.Collections;
 
 /** The wall's screens as a member reaches and touches them. */
 final class WallScreens {
@@ -41,9 +43,12 @@ final class WallScreens {
 
     /**
      * Signs in and taps the wall's item on the main page, on a phone where the member has allowed
-     * the app the location (asked at sign in), the camera and the storage.
+     * the app the location (asked at sign in), the camera and the storage. The permission library
+     * keeps one request at a time in a static; as in a new process, none is pending (an earlier
+     * test's sign in may have left its location request unanswered).
      */
     static WallActivity openWall(String identity, String password) {
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.tapMenuItem(AppRun.signIn(identity, password), "Family wall");
@@ -74,6 +79,7 @@ final class WallScreens {
                 return row(list, i);
             if (i == list.getAdapter().getItemCount() - 1) {
                 int count = i + 1;
+                row(list, 0);
                 list.getRecyclerView().scrollBy(0, 100000);
                 AppRun.waitUntil("a next page with '" + expected + "'", () -> list.getAdapter().getItemCount() > count);
             }
@@ -109,11 +115,11 @@ final class WallScreens {
 
     /**
      * Taps the attach button of a screen, chooses image or video in the sheet and picks the file in
-     * the gallery (which answers the app's MediaStore query for it); returns the request.
+     * the gallery, which hands back its file Uri and answers the app's MediaStore query for it.
      */
     static void attach(Activity host, View attachButton, int choice, File file) {
         tap(attachButton);
-        AppRun.waitUntil("the attach sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        AppRun.waitUntil("the attach sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(choice));
         AppRun.waitUntil("the gallery", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -153,11 +159,13 @@ final class WallScreens {
     }
 
     /**
-     * Pulls the list down by a finger, as far as a refresh needs. The spinner tells its listener
+     * Scrolls the list to its top and pulls it down by a finger, as far as a refresh needs. The
+     * spinner tells its listener
      * when its animation ends, which Android does while drawing; Robolectric draws nothing, so the
      * end is signalled here.
      */
     static void pull(RecyclerView list) throws Exception {
+        row(list, 0);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 650; y += 30)

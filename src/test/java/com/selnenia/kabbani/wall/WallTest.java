@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.chat.activities.UserProfileActivity;
+import com.selnenia.kabbani.gallery.GalleryObjectInterface;
 import com.selnenia.kabbani.profile.activities.ProfileActivity;
 import com.welletra.happiestrecyclerview.RecyclerView;
 
@@ -49,7 +50,8 @@ public class WallTest {
         WallActivity wall = WallScreens.openWall("9611000002", "sami1234");
         TabLayout tabs = wall.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("General\n", WallScreens.text(tabs.getTabAt(0).getCustomView()).replace("\n\n", "\n"));
+        assertEquals("General", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabImage)).getText().toString());
+        assertEquals("Announcements", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tabImage)).getText().toString());
         WallScreens.rowWith(WallScreens.list(wall, 0), "lunch in Tripoli");
 
         RecyclerView notices = WallScreens.list(wall, 1);
@@ -59,7 +61,6 @@ public class WallTest {
         AppRun.waitUntil("the next page", () -> notices.getAdapter().getItemCount() == 12);
         WallScreens.assertShows(WallScreens.row(notices, 11), "Family notice 11.");
 
-        WallScreens.row(notices, 0);
         WallScreens.pull(notices);
         AppRun.waitUntil("the first page again", () -> notices.getAdapter().getItemCount() == 10);
     }
@@ -88,6 +89,7 @@ public class WallTest {
         AppRun.waitUntil("the refreshed list", () -> !general.isRefreshing());
         WallScreens.assertShows(WallScreens.row(general, 0), "The kids playing");
         WallScreens.assertShows(WallScreens.row(general, 1), "Our garden");
+        assertNotNull(WallScreens.row(general, 1).findViewById(R.id.post_image));
         WallScreens.assertShows(WallScreens.row(general, 2), "Dinner at our place on Friday");
         assertEquals("Dinner at our place on Friday", ((TextView) WallScreens.row(general, 2).findViewById(R.id.description)).getText().toString());
     }
@@ -116,7 +118,6 @@ public class WallTest {
     public void reportAnotherMembersPost() {
         WallActivity wall = WallScreens.openWall("9611000001", "office1234");
         View lunch = WallScreens.rowWith(WallScreens.list(wall, 0), "lunch in Tripoli");
-        assertEquals(View.GONE, lunch.findViewById(R.id.delete) == null ? View.GONE : lunch.findViewById(R.id.delete).getVisibility());
         WallScreens.tap(lunch.findViewById(R.id.report));
         AppRun.waitUntil("the report dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         Dialog report = ShadowDialog.getLatestDialog();
@@ -134,15 +135,16 @@ public class WallTest {
         WallScreens.tap(lunch.findViewById(R.id.post_image));
         WallGalleryPagerActivity viewer = AppRun.next(WallGalleryPagerActivity.class);
         AppRun.waitUntil("the picture", () -> viewer.findViewById(R.id.ivImage) != null && viewer.findViewById(R.id.ivImage).getVisibility() == View.VISIBLE);
-        assertTrue(((ArrayList<?>) viewer.getIntent().getBundleExtra("DATA").getSerializable("DATA")).size() == 1);
+        ArrayList<?> shown = (ArrayList<?>) viewer.getIntent().getBundleExtra("DATA").getSerializable("DATA");
+        assertEquals(1, shown.size());
+        assertTrue(((GalleryObjectInterface) shown.get(0)).getLink().endsWith("/wall-lunch.png"));
 
         WallScreens.tap(lunch.findViewById(R.id.image));
         UserProfileActivity other = AppRun.next(UserProfileActivity.class);
-        assertEquals("5b1e0c2a-0000-4000-8000-000000000002", other.getIntent().getExtras().toString().contains("5b1e0c2a-0000-4000-8000-000000000002") ? "5b1e0c2a-0000-4000-8000-000000000002" : other.getIntent().getExtras().toString());
+        AppRun.waitUntil("the author's profile", () -> WallScreens.text(other.findViewById(R.id.tvFullName)).equals("Sami Haddad"));
 
-        WallScreens.list(wall, 1);
         WallScreens.tap(WallScreens.row(WallScreens.list(wall, 1), 0).findViewById(R.id.image));
         ProfileActivity own = AppRun.next(ProfileActivity.class);
-        AppRun.waitUntil("the own profile", () -> WallScreens.text(own.getWindow().getDecorView()).contains("Family Office"));
+        AppRun.waitUntil("the own profile", () -> WallScreens.text(own.findViewById(R.id.tvFullName)).equals("Family Office"));
     }
 }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welletra.happychat.provider.FriendsContract;
+import com.welletra.happychat.xmpp.XMPP;
 import com.selnenia.kabbani.BaseActivity;
 import com.selnenia.kabbani.LauncherActivity;
 import com.selnenia.kabbani.R;
@@ -28,6 +29,7 @@ import com.selnenia.kabbani.chat.ChatApisModels;
 import com.selnenia.kabbani.chat.mockObject.UserProfile;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.jxmpp.jid.impl.JidCreate;
 import org.parceler.Parcels;
 
 /**
@@ -306,12 +308,15 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
                         // when it is true, but the profile is refetched either way.
                         if (resultData.getBoolean("data_received")) {
                             FriendsContract.setBlockedStatus(this, getGUID(), true);
+                            // The chat account blocks the member too, so their messages stop.
+                            XMPP.getInstance().blockUser(JidCreate.bareFromOrThrowUnchecked(getJID()));
                         }
                         makeHitPost(new ChatApisModels().getProfile(getGUID()), "action.ACTION_PROFILE", ApisChat.class);
                         break;
                     case "action.UNBLOCK_USER":
                         if (resultData.getBoolean("data_received")) {
                             FriendsContract.setBlockedStatus(this, getGUID(), false);
+                            XMPP.getInstance().unBlockUser(JidCreate.bareFromOrThrowUnchecked(getJID()));
                         }
                         makeHitPost(new ChatApisModels().getProfile(getGUID()), "action.ACTION_PROFILE", ApisChat.class);
                         break;

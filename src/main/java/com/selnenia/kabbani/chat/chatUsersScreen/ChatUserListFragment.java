@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Screen listing chat conversations. The list is rebuilt by a direct database query on
- * pull-to-refresh, on search edits, and whenever either Friends loader delivers.
+ * pull-to-refresh, on search edits, and whenever the Chat or the Friends loader delivers.
  */
 public class ChatUserListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> , SwipeListener {
     @BindView(R.id.search_et)
@@ -125,7 +125,7 @@ public class ChatUserListFragment extends BaseFragment implements LoaderManager.
                         .setMessage(getString(R.string.delete_chat) + " \"" + chatUserListRecyclerAdapter.getData().get(position).getFullName() + "\"?")
                         .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
 
-                            // The loaders below watch the Friends URI, so notifying it after the
+                            // Loader 0 below watches the Friends URI, so notifying it after the
                             // delete makes onLoadFinished rebuild the list.
                             ChatContract.deleteUserChat(chatUserListRecyclerAdapter.getData().get(position).getJID());
                             getActivity().getContentResolver().notifyChange(FriendsContract.Entry.CONTENT_URI, null, false);
@@ -150,11 +150,12 @@ public class ChatUserListFragment extends BaseFragment implements LoaderManager.
             }
         });
 
-        // Fill the list at once; the loaders then trigger further rebuilds when Friends data
-        // changes.
+        // Fill the list at once; the loaders then trigger further rebuilds when Chat or Friends
+        // data changes.
         chatUserListViewModel.loadResponse();
         // Ids 1 and 0 must match the cases in onCreateLoader, which returns null for any other id.
-        // Both loaders query the same URI, so either one finishing causes a full reload.
+        // Loader 1 watches the chats and loader 0 the friends, so a change to either causes a full
+        // reload.
         GlobalMethods.initLoader(1, null, this, LoaderManager.getInstance(this));
         GlobalMethods.initLoader(0, null, this, LoaderManager.getInstance(this));
     }
@@ -249,7 +250,7 @@ public class ChatUserListFragment extends BaseFragment implements LoaderManager.
         switch (id) {
             case 1:
                 cursorLoader = new CursorLoader(getActivity());
-                ((CursorLoader) cursorLoader).setUri(FriendsContract.Entry.CONTENT_URI);
+                ((CursorLoader) cursorLoader).setUri(ChatContract.Entry.CONTENT_URI);
                 break;
 
             case 0:

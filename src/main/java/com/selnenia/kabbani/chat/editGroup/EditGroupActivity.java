@@ -533,8 +533,8 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
         //makeHit
         final ChatApisModels chatApisModels = new ChatApisModels();
         // The name is read from nameTV. An image upload therefore also resends the current name,
-        // and a rename must update the label first.
-        makeHitMultipart(chatApisModels.getObjectRoomUpdate(getGroupGuid(), nameTV.getText().toString(), ""), "action.UPDATE_GROUP", path, keys, ApisChat.class);
+        // and a rename must update the label first. The loaded description goes back unchanged.
+        makeHitMultipart(chatApisModels.getObjectRoomUpdate(getGroupGuid(), nameTV.getText().toString(), getGroupDetailsRsp == null ? "" : getGroupDetailsRsp.getDescription()), "action.UPDATE_GROUP", path, keys, ApisChat.class);
 
 
     }

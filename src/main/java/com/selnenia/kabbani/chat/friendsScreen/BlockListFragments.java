@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.welletra.happiestrecyclerview.OnItemClickListener;
 import com.welletra.happiestrecyclerview.RecyclerView;
+import com.welletra.happychat.xmpp.XMPP;
 import com.selnenia.kabbani.BaseFragment;
 import com.selnenia.kabbani.GlobalMethods;
 import com.selnenia.kabbani.LauncherActivity;
@@ -30,6 +31,7 @@ import com.selnenia.kabbani.components.MyDialogInterface;
 
 import java.util.ArrayList;
 
+import org.jxmpp.jid.impl.JidCreate;
 import org.parceler.Parcels;
 
 /**
@@ -112,8 +114,10 @@ public class BlockListFragments extends BaseFragment implements ApiResultReceive
 
                     @Override
                     public void onOk() {
-                        // A successful UNBLOCK_USER reply reloads the whole list.
+                        // A successful UNBLOCK_USER reply reloads the whole list. The chat
+                        // account lets the member's messages through again.
                         makeHitPost(new ChatApisModels().getObjectBlock(friendRecyclerAdapter.getData().get(position).getGUID()), "action.UNBLOCK_USER", ApisChat.class);
+                        XMPP.getInstance().unBlockUser(JidCreate.bareFromOrThrowUnchecked(friendRecyclerAdapter.getData().get(position).getUserJid()));
                     }
                 }, true);
 

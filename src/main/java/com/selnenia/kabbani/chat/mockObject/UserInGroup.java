@@ -35,6 +35,10 @@ public class UserInGroup implements ChatUserInterface, Serializable {
     @SerializedName("Media")
     @Expose
     private Media media;
+    /**
+     * Whether the user is ticked in a pick list (add participants).
+     */
+    private boolean isChecked = false;
 
 
     @Override
@@ -138,8 +142,7 @@ public class UserInGroup implements ChatUserInterface, Serializable {
     }
 
     /**
-     * Ignores its argument. setIsChecked and setIsAnimationEnded do the same, so their getters
-     * always return the fixed values false and true.
+     * Ignores its argument. setIsAnimationEnded does the same, so its getter always returns true.
      */
     @Override
     public void setUserJid(String userJid) {
@@ -158,12 +161,12 @@ public class UserInGroup implements ChatUserInterface, Serializable {
 
     @Override
     public boolean isChecked() {
-        return false;
+        return isChecked;
     }
 
     @Override
     public void setIsChecked(boolean isChecked) {
-
+        this.isChecked = isChecked;
     }
 
     @Override

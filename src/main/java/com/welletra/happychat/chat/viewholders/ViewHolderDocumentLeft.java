@@ -3,6 +3,7 @@ package com.welletra.happychat.chat.viewholders;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,6 +25,8 @@ import com.welletra.happychat.provider.MediaContract;
 import com.welletra.happychat.xmpp.XmppService;
 import com.lib.selnenia.filedownloader.DownloadFileInfo;
 import com.lib.selnenia.filedownloader.FileDownloader;
+
+import java.io.File;
 
 /**
  * Incoming document bubble. It also listens to the shared download manager, so it can react to
@@ -181,13 +184,19 @@ public class ViewHolderDocumentLeft  extends ViewHolder implements ChatMediaFile
 
 
     /**
-     * A tap opens the file in state 3 or resumes the download in state 2. Other states do nothing.
+     * A tap opens the file in state 3, resumes the download in state 2 and starts it in state 1
+     * (into DCIM/folderPath, under the file's name). State 0 does nothing.
      */
     @OnClick(R2.id.linearlayout)
     void showBigImage() {
 
 
         switch (uploadStatus) {
+            case 1:
+                String folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), MediaActivity.folderPath).getPath();
+                MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, media.getId(), 2, folder + "/" + media.getFileName());
+                MediaContract.updateIDdownloader(parentView.getContext(), media.getId(), ChatMediaFileManager.getInstance().download(media.getUrl(), folder, media.getFileName()) + "");
+                break;
 
             //uplaoded successfully or  downloading is finished
             case 3:

@@ -50,6 +50,8 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
     }
 
     public static void uploadFile(Context context, String chatID, String mediaID, String finalPath, Parcelable xmppMessage,String JID,String creationDate, int type) {
+        // Marked as uploading at once, so a bubble bound before the service runs starts no second upload.
+        MediaContract.updateMediaStatusAndLocalUrl(context, mediaID, 2, "");
         Intent intent = new Intent(context, UploadDocumentsService.class);
         intent.putExtra("finalPath", finalPath);
         intent.putExtra("chatID", chatID);
@@ -186,7 +188,6 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
 
                                     }
                                 } catch (Exception e) {
-                                    e.printStackTrace(); //DEBUG14
                                     MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
                                 }
                             }
@@ -194,7 +195,6 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            t.printStackTrace(); //DEBUG14
                             UploadDocumentsService.this.onError(mFile.getPath());
                             MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
 
