@@ -1338,7 +1338,7 @@ def chat_search(req):
     text = str(req.get("Search", default="") or "").lower()
     found = [m for m in MEMBERS.values() if m["Guid"] != u and m["Verified"] and not m["Anonymous"]
              and (u, m["Guid"]) not in BLOCKS and (m["Guid"], u) not in BLOCKS]
-    if text:
+    if text or not (lat or lng):  # by name; the empty name (the screen's first search) lists everyone
         found = [m for m in found if text in full_name(m).lower()]
     else:  # nearby: members who shared a place, closest first, within 200 km
         found = [m for m in found if distance_km(me, m) != "" and float(distance_km(me, m)) <= 200]

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -62,7 +61,6 @@ public class ChatMediaTest {
     @Before
     public void newProcess() {
         ChatEngineRun.newProcess();
-        ShadowLog.stream = System.out;
     }
 
     @After

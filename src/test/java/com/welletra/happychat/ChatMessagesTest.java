@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
@@ -59,7 +58,6 @@ public class ChatMessagesTest {
     @Before
     public void newProcess() {
         ChatEngineRun.newProcess();
-        ShadowLog.stream = System.out;
     }
 
     @After

@@ -2,8 +2,13 @@ package com.selnenia.kabbani.chat;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnenia.kabbani.AppRun;
@@ -13,15 +18,28 @@ import com.selnenia.kabbani.chat.activities.CreateGroupActivity;
 import com.selnenia.kabbani.chat.activities.ProceedCreateGroupActivity;
 import com.selnenia.kabbani.chat.activities.UsersActivity;
 import com.selnenia.kabbani.chat.chatUsersScreen.ChatUserListFragment;
+import com.selnenia.kabbani.chat.editGroup.AddParticipantsActivity;
+import com.selnenia.kabbani.chat.editGroup.EditGroupActivity;
 import com.selnenia.kabbani.chat.friendsScreen.FriendsListFragment;
+import com.selnenia.kabbani.push_notification_implementation.KabbaniPushNotification;
+import com.lib.apps2you.push_notification.response.Data;
 
+import com.welletra.happychat.xmpp.XMPP;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.shadows.ShadowDialog;
 
+/** Groups: created, edited (name, picture, participants), left, and seen by their members. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupsTest {
 
@@ -34,7 +52,6 @@ public class ChatGroupsTest {
     @Before
     public void newProcess() {
         ChatRun.newProcess();
-        ShadowLog.stream = System.out;
     }
 
     @Test
@@ -93,13 +110,13 @@ public class ChatGroupsTest {
         ChatRun.rowWithText(chats, "Tea " + family).performClick();
         ChatActivity chat = AppRun.next(ChatActivity.class);
         chat.findViewById(R.id.toolbar).performClick();
-        com.selnenia.kabbani.chat.editGroup.EditGroupActivity edit = AppRun.next(com.selnenia.kabbani.chat.editGroup.EditGroupActivity.class);
-        AppRun.waitUntil("the group's name", () -> ((android.widget.TextView) edit.findViewById(R.id.name)).getText().toString().equals("Tea " + family));
+        EditGroupActivity edit = AppRun.next(EditGroupActivity.class);
+        AppRun.waitUntil("the group's name", () -> ((TextView) edit.findViewById(R.id.name)).getText().toString().equals("Tea " + family));
 
         edit.findViewById(R.id.edit_image).performClick();
-        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("Tea club " + family);
-        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil("the new name kept", () -> groupOf(rana[0], groupGuid).get("Name").getAsString().equals("Tea club " + family));
         assertEquals("Sunday tea", groupOf(rana[0], groupGuid).get("Description").getAsString());
 
@@ -107,13 +124,13 @@ public class ChatGroupsTest {
         AppRun.waitUntil("the new picture kept", () -> groupOf(rana[0], groupGuid).getAsJsonObject("Media").get("Url").getAsString().endsWith(".jpg"));
 
         edit.findViewById(R.id.add_btn).performClick();
-        com.selnenia.kabbani.chat.editGroup.AddParticipantsActivity add = AppRun.next(com.selnenia.kabbani.chat.editGroup.AddParticipantsActivity.class);
+        AddParticipantsActivity add = AppRun.next(AddParticipantsActivity.class);
         View candidates = add.findViewById(R.id.vertical_list);
         AppRun.waitUntil("Lina offered", () -> ChatRun.rowWithText(candidates, "Lina " + family) != null);
         assertEquals(View.VISIBLE, ChatRun.rowWithText(candidates, "Omar " + family).findViewById(R.id.already_added_tv).getVisibility());
         ChatRun.rowWithText(candidates, "Lina " + family).findViewById(R.id.check_box).performClick();
         ((EditText) add.findViewById(R.id.search_et)).setText("Lina");
-        assertEquals(true, ((android.widget.CheckBox) ChatRun.rowWithText(candidates, "Lina " + family).findViewById(R.id.check_box)).isChecked());
+        assertEquals(true, ((CheckBox) ChatRun.rowWithText(candidates, "Lina " + family).findViewById(R.id.check_box)).isChecked());
         add.findViewById(R.id.create_tv).performClick();
         AppRun.waitUntil("the participants screen closed", add::isFinishing);
         AppRun.returnResult(edit, add);
@@ -128,18 +145,28 @@ public class ChatGroupsTest {
     }
 
     @Test
-    public void aMemberAddedToAGroupSeesItInTheChatHomeWhenThePushArrives() throws Exception {
+    public void aMemberAddedToAGroupSeesItAndItsMessagesInTheChatHomeWhenThePushArrives() throws Exception {
         String family = ChatRun.uniqueName();
         String[] rana = ChatRun.newMember("Rana", family);
         String[] omar = ChatRun.newMember("Omar", family);
         UsersActivity home = ChatRun.openChatHome(omar[1]);
         View chats = ChatRun.fragmentView(home, ChatUserListFragment.class).findViewById(R.id.user_list_rv);
-        String groupGuid = ChatRun.chat(rana[0], "Chat/Room/Create", "Name", "Picnic " + family, "Users", omar[0])
-                .getAsJsonObject("Data").get("GUID").getAsString();
-        com.selnenia.kabbani.push_notification_implementation.KabbaniPushNotification.getInstance().onCreateNotification(new android.content.Intent(),
-                new com.lib.apps2you.push_notification.response.Data("{\"Type\":\"CHAT_ROOM_JOINED\",\"Value\":\"" + groupGuid + "\"}",
-                        new com.lib.apps2you.push_notification.response.Data.Notification("New group", "You were added to Picnic " + family + ".", "")));
+        AppRun.waitUntil("the chat login", () -> XMPP.getInstance().isConnected());
+        JsonObject group = ChatRun.chat(rana[0], "Chat/Room/Create", "Name", "Picnic " + family, "Users", omar[0]).getAsJsonObject("Data");
+        KabbaniPushNotification.getInstance().onCreateNotification(new Intent(),
+                new Data("{\"Type\":\"CHAT_ROOM_JOINED\",\"Value\":\"" + group.get("GUID").getAsString() + "\"}",
+                        new Data.Notification("New group", "You were added to Picnic " + family + ".", "")));
         AppRun.waitUntil("the group in Omar's chat home", () -> ChatRun.rowWithText(chats, "Picnic " + family) != null);
+
+        // Rana's phone writes in the room Omar's app joined.
+        EntityBareJid room = JidCreate.entityBareFrom(group.get("RoomID").getAsString());
+        AppRun.waitUntil("Omar in the room", () -> MultiUserChatManager.getInstanceFor(XMPP.getXmppConnection()).getMultiUserChat(room).isJoined());
+        XMPPTCPConnection ranaPhone = ChatRun.phone(rana[1]);
+        MultiUserChat ranaInRoom = MultiUserChatManager.getInstanceFor(ranaPhone).getMultiUserChat(room);
+        ranaInRoom.join(Resourcepart.from("Rana"), group.get("PWD").getAsString());
+        ranaInRoom.sendMessage("{\"msg\":\"Picnic at noon\"}");
+        AppRun.waitUntil("the room's message in Omar's chat home", () -> ChatRun.rowWithText(chats, "Picnic at noon") != null);
+        ranaPhone.disconnect();
     }
 
     /** The group as its member sees it on the server. */

@@ -1,7 +1,6 @@
 package com.selnenia.kabbani.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,10 @@ import android.widget.EditText;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.chat.activities.CreateGroupActivity;
+import com.selnenia.kabbani.chat.activities.FriendsRequestActivity;
 import com.selnenia.kabbani.chat.activities.ProceedCreateGroupActivity;
 import com.selnenia.kabbani.chat.activities.UsersActivity;
+import com.selnenia.kabbani.chat.friendsRequest.FriendsRequestListFragment;
 import com.selnenia.kabbani.chat.friendsScreen.FriendsListFragment;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the chat screens rest on: what a group needs, and the lists' name filter. */
+/** The rules the chat screens rest on: what a group needs, and the requests' name filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
 
@@ -66,23 +67,18 @@ public class ChatRulesTest {
     }
 
     @Test
-    public void theFriendsListFiltersByName() throws Exception {
+    public void theReceivedRequestsFilterByName() throws Exception {
         String family = ChatRun.uniqueName();
         String[] rana = ChatRun.newMember("Rana", family);
-        for (String name : new String[]{"Omar", "Lina"}) {
-            String friend = ChatRun.newMember(name, family)[0];
-            ChatRun.chat(friend, "Chat/Add", "FriendGUID", rana[0]);
-            ChatRun.chat(rana[0], "Chat/Accept", "FriendGUID", friend);
-        }
-        View friendsTab = ChatRun.fragmentView(ChatRun.openChatHome(rana[1]), FriendsListFragment.class);
-        View friends = friendsTab.findViewById(R.id.user_list_rv);
-        AppRun.waitUntil("both friends", () -> ChatRun.rowWithText(friends, "Omar " + family) != null && ChatRun.rowWithText(friends, "Lina " + family) != null);
-        ((EditText) friendsTab.findViewById(R.id.search_et)).setText("lIN");
-        assertNull(ChatRun.rowWithText(friends, "Omar " + family));
-        assertNotNull(ChatRun.rowWithText(friends, "Lina " + family));
-        ((EditText) friendsTab.findViewById(R.id.search_et)).setText("nobody " + family);
-        assertEquals(View.VISIBLE, friendsTab.findViewById(R.id.no_result_tv).getVisibility());
-        ((EditText) friendsTab.findViewById(R.id.search_et)).setText("");
-        assertNotNull(ChatRun.rowWithText(friends, "Omar " + family));
+        for (String name : new String[]{"Omar", "Lina"})
+            ChatRun.chat(ChatRun.newMember(name, family)[0], "Chat/Add", "FriendGUID", rana[0]);
+        FriendsRequestActivity requests = ChatRun.tapNotification(AppRun.signIn(rana[1], ChatRun.PASSWORD), "Friend request", FriendsRequestActivity.class);
+        View tab = ChatRun.fragmentView(requests, FriendsRequestListFragment.class, 0);
+        View received = tab.findViewById(R.id.user_list_rv);
+        AppRun.waitUntil("both requests", () -> ChatRun.rowWithText(received, "Omar " + family) != null && ChatRun.rowWithText(received, "Lina " + family) != null);
+        ((EditText) tab.findViewById(R.id.search_et)).setText("lIN");
+        AppRun.waitUntil("only Lina", () -> ChatRun.rowWithText(received, "Omar " + family) == null && ChatRun.rowWithText(received, "Lina " + family) != null);
+        ((EditText) tab.findViewById(R.id.search_et)).setText("");
+        AppRun.waitUntil("both again", () -> ChatRun.rowWithText(received, "Omar " + family) != null && ChatRun.rowWithText(received, "Lina " + family) != null);
     }
 }
