@@ -20,7 +20,7 @@ if [ -z "${SKIP_UNPACK:-}" ] && [ "$aars" != "$(cat $T/aar/.unpacked 2>/dev/null
           && ! unzip -l "$j" | grep -c ' android/support/' >/dev/null; then
         java -cp "$T/jetifier/*" tools/Jetify.java "$j" "$j.jetified.jar" 2>/dev/null && j=$j.jetified.jar
       fi
-      unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null
+      unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1
     done
   done
   echo "$aars" > $T/aar/.unpacked

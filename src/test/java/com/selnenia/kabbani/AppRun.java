@@ -157,21 +157,36 @@ public final class AppRun {
         return next(MainPageActivity.class);
     }
 
-    /** Waits until the main page shows the menu item of this title (header, body or drawer) and taps it. */
+    /**
+     * Taps the main page's menu item of this title: on the page (header, body) or in the side menu,
+     * which it opens (its slide never ends under Robolectric, the rows are laid out all the same)
+     * and scrolls as a user would.
+     */
     public static void tapMenuItem(MainPageActivity main, String title) {
-        android.view.View[] item = new android.view.View[1];
+        View[] row = new View[1];
+        boolean[] opened = {false};
         waitUntil("the menu item " + title, () -> {
-            for (int list : new int[]{R.id.rvHeader, R.id.rvBody, R.id.drawerRecyclerView}) {
-                android.view.ViewGroup rows = main.findViewById(list);
-                for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                    android.widget.TextView name = rows.getChildAt(i).findViewById(R.id.tvName);
+            for (int id : new int[]{R.id.rvHeader, R.id.rvBody, R.id.drawerRecyclerView}) {
+                androidx.recyclerview.widget.RecyclerView list = main.findViewById(id);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tvName);
                     if (name != null && name.getText().toString().equals(title))
-                        item[0] = rows.getChildAt(i);
+                        row[0] = list.getChildAt(i);
                 }
             }
-            return item[0] != null;
+            if (row[0] == null && !opened[0]) {
+                shadowOf(main).clickMenuItem(android.R.id.home);
+                opened[0] = true;
+            } else if (row[0] == null) {
+                androidx.recyclerview.widget.RecyclerView side = main.findViewById(R.id.drawerRecyclerView);
+                if (side.canScrollVertically(1))
+                    side.scrollBy(0, 100);
+                else
+                    side.scrollToPosition(0);
+            }
+            return row[0] != null;
         });
-        item[0].performClick();
+        row[0].performClick();
     }
 
     /**
@@ -227,6 +242,9 @@ public final class AppRun {
     public static void newProcess() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "profileMap", new java.util.HashMap<String, String>());
+        // ButterKnife's click debounce and FileProvider's storage roots are static too.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     /** Hands the result an opened activity set (e.g. on tapping its done button) back to the one that started it for a result. */

@@ -89,7 +89,7 @@ public class MainPageTest {
                 {"Our website", WebActivity.class}, {"Settings", SettingsActivity.class},
                 {"Language", LanguageActivity.class}};
         for (Object[] item : items) {
-            StartTest.tap(main, (String) item[0]);
+            AppRun.tapMenuItem(main, (String) item[0]);
             started((Class<?>) item[1]);
         }
         ((View) main.findViewById(R.id.ivUser).getParent()).performClick();
@@ -98,7 +98,7 @@ public class MainPageTest {
         ((View) main.findViewById(R.id.notification_image).getParent()).performClick();
         started(NotificationsActivity.class);
         // the first year's payment, or the history once a year is paid
-        StartTest.tap(main, main.getString(R.string.membership));
+        AppRun.tapMenuItem(main, main.getString(R.string.membership));
         started(MembershipActivity.class, PaymentHistoryActivity.class);
     }
 

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +97,7 @@ public class StartTest {
         AppRun.launch();
         AppRun.next(LoginActivity.class).findViewById(R.id.tvSkip).performClick();
         MainPageActivity main = AppRun.next(MainPageActivity.class);
-        tap(main, main.getString(R.string.myprofile));
+        AppRun.tapMenuItem(main, main.getString(R.string.myprofile));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.login_prompt), shadowOf(prompt).getMessage());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -136,41 +135,9 @@ public class StartTest {
     @Test
     public void signOutFromTheSideMenuGoesBackToLogin() {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        tap(main, main.getString(R.string.sign_out));
+        AppRun.tapMenuItem(main, main.getString(R.string.sign_out));
         AppRun.next(LoginActivity.class);
         assertNull(DataPersistence.getInstance().getLogin());
         assertTrue(new SessionManagement().isRefreshTokenExpired());
-    }
-
-    /**
-     * Taps the main page's menu item of this title: on the page (header, body) or in the side menu,
-     * which it opens (its slide never ends under Robolectric, the rows are laid out all the same)
-     * and scrolls as a user would.
-     */
-    public static void tap(MainPageActivity main, String title) {
-        View[] row = new View[1];
-        boolean[] opened = {false};
-        AppRun.waitUntil("the menu item " + title, () -> {
-            for (int id : new int[]{R.id.rvHeader, R.id.rvBody, R.id.drawerRecyclerView}) {
-                RecyclerView list = main.findViewById(id);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView name = list.getChildAt(i).findViewById(R.id.tvName);
-                    if (name != null && name.getText().toString().equals(title))
-                        row[0] = list.getChildAt(i);
-                }
-            }
-            if (row[0] == null && !opened[0]) {
-                shadowOf(main).clickMenuItem(android.R.id.home);
-                opened[0] = true;
-            } else if (row[0] == null) {
-                RecyclerView side = main.findViewById(R.id.drawerRecyclerView);
-                if (side.canScrollVertically(1))
-                    side.scrollBy(0, 100);
-                else
-                    side.scrollToPosition(0);
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
     }
 }

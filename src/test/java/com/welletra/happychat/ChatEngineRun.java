@@ -134,8 +134,6 @@ final class ChatEngineRun {
         ReflectionHelpers.setStaticField(MyMediaPlayer.class, "mediaPlayer", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // plays any file, as a device's player would
         retrofitAsOnAndroid();
-        // ButterKnife ignores taps until its re-enabling post runs; an earlier test's was dropped.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Leaves no connection, cached folder or process lifecycle to the tests that follow; for @After. */

@@ -59,12 +59,12 @@ public class PasswordTest {
     public void changePasswordFromSettingsThenSignInWithTheNewOne() throws Exception {
         String mobile = AppRun.newMember("Rana", "Khoury");
         MainPageActivity main = AppRun.signIn(mobile, "member1234");
-        StartTest.tap(main, main.getString(R.string.settings));
+        AppRun.tapMenuItem(main, main.getString(R.string.settings));
         AppRun.tap(AppRun.next(SettingsActivity.class), main.getString(R.string.change_password));
         ChangePasswordActivity change = changePassword("member1234", "rana5678");
         AppRun.waitUntil("the change", change::isFinishing);
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
-        StartTest.tap(main, main.getString(R.string.sign_out));
+        AppRun.tapMenuItem(main, main.getString(R.string.sign_out));
         AppRun.next(LoginActivity.class);
         AppRun.signIn(mobile, "rana5678");
     }
@@ -72,7 +72,7 @@ public class PasswordTest {
     @Test
     public void aWrongOldPasswordIsRefused() {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        StartTest.tap(main, main.getString(R.string.myprofile));
+        AppRun.tapMenuItem(main, main.getString(R.string.myprofile));
         AppRun.next(com.selnenia.kabbani.profile.activities.ProfileActivity.class).findViewById(R.id.btnEdit).performClick();
         LinearLayout form = AppRun.next(com.selnenia.kabbani.profile.activities.EditProfileActivity.class).findViewById(R.id.container);
         form.getRootView().findViewById(R.id.rvChangePassword).performClick();

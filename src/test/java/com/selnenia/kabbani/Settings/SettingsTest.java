@@ -47,7 +47,7 @@ public class SettingsTest {
     }
 
     private static PushNotificationSettingsActivity openPushSettings(MainPageActivity main) {
-        StartTest.tap(main, main.getString(R.string.settings));
+        AppRun.tapMenuItem(main, main.getString(R.string.settings));
         AppRun.tap(AppRun.next(SettingsActivity.class), main.getString(R.string.notifications));
         PushNotificationSettingsActivity push = AppRun.next(PushNotificationSettingsActivity.class);
         AppRun.waitUntil("the settings", () -> switchFor(push, "News") != null);
@@ -82,7 +82,7 @@ public class SettingsTest {
     @Test
     public void arabicChosenOnTheLanguageScreenRestartsTheAppInArabic() {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        StartTest.tap(main, main.getString(R.string.language));
+        AppRun.tapMenuItem(main, main.getString(R.string.language));
         LanguageActivity language = AppRun.next(LanguageActivity.class);
         language.findViewById(R.id.btnArabic).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -94,14 +94,14 @@ public class SettingsTest {
         assertEquals("ar", arabic.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
         assertEquals("ar", Locale.getDefault().getLanguage());
-        StartTest.tap(arabic, "الإعدادات");
+        AppRun.tapMenuItem(arabic, "الإعدادات");
         AppRun.next(SettingsActivity.class);
     }
 
     @Test
     public void aboutUsShowsTheAssociationsText() {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        StartTest.tap(main, main.getString(R.string.about_us));
+        AppRun.tapMenuItem(main, main.getString(R.string.about_us));
         AboutUsActivity about = AppRun.next(AboutUsActivity.class);
         AppRun.waitUntil("the text", () -> ((TextView) about.findViewById(R.id.tvTitle)).getText().toString().equals("About the family"));
         assertEquals("Who we are\n\nThe family association was founded to keep relatives in touch, help those in need and keep the family's history.",

@@ -54,8 +54,6 @@ public class JobsTest {
     public void newProcess() {
         AppRun.newProcess();
         AppRun.allowChatBinding();
-        // A new process: no click of an earlier test is still being debounced.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     static JobsActivity openJobs(String identity, String password) {

@@ -60,11 +60,11 @@ public class MembershipTest {
     @Test
     public void aFirstPaymentByCardIsShownUnpaid() throws Exception {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        StartTest.tap(main, main.getString(R.string.membership));
+        AppRun.tapMenuItem(main, main.getString(R.string.membership));
         MembershipActivity membership = AppRun.next(MembershipActivity.class);
         assertEquals("100$", ((TextView) membership.findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(payByCard(membership).matches("Your transaction number \\S+ for 100 USD has been declined."));
-        StartTest.tap(main, main.getString(R.string.membership));
+        AppRun.tapMenuItem(main, main.getString(R.string.membership));
         AppRun.next(MembershipActivity.class);
     }
 
@@ -81,7 +81,7 @@ public class MembershipTest {
     @Test
     public void thePaymentHistoryListsTheYearsAndACardPaymentLeavesThemUnpaid() throws Exception {
         MainPageActivity main = AppRun.signIn("9611000001", "office1234");
-        StartTest.tap(main, main.getString(R.string.membership));
+        AppRun.tapMenuItem(main, main.getString(R.string.membership));
         PaymentHistoryActivity history = AppRun.next(PaymentHistoryActivity.class);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         int paid = history.getResources().getColor(R.color.blue), unpaid = history.getResources().getColor(R.color.red);
@@ -90,7 +90,7 @@ public class MembershipTest {
         assertEquals(paid, yearColor(history, String.valueOf(Integer.parseInt(year) - 1)));
 
         assertTrue(payByCard(history).matches("Your transaction number \\S+ for 50 USD has been declined."));
-        StartTest.tap(main, main.getString(R.string.membership));
+        AppRun.tapMenuItem(main, main.getString(R.string.membership));
         PaymentHistoryActivity again = AppRun.next(PaymentHistoryActivity.class);
         AppRun.waitUntil("the years", () -> ((RecyclerView) again.findViewById(R.id.rvHistory)).getChildCount() == 2);
         assertEquals(unpaid, yearColor(again, year));

@@ -63,7 +63,7 @@ public class ProfileTest {
     }
 
     static ProfileActivity openProfile(MainPageActivity main, String name) {
-        StartTest.tap(main, main.getString(R.string.myprofile));
+        AppRun.tapMenuItem(main, main.getString(R.string.myprofile));
         ProfileActivity profile = AppRun.next(ProfileActivity.class);
         AppRun.waitUntil("the profile", () -> text(profile, R.id.tvFullName).equals(name));
         return profile;

@@ -42,6 +42,8 @@ public class WallSearchTest {
         shadowOf(wall).clickMenuItem(R.id.wall_search);
         SearchWallActivity search = AppRun.next(SearchWallActivity.class);
         RecyclerView found = search.findViewById(R.id.recycler_view);
+        // The members it lists at first come back before the search is typed.
+        AppRun.waitUntil("the first members", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
 
         ((EditText) search.findViewById(R.id.search_et)).setText("nobody by this name");
         AppRun.waitUntil("the empty result", () -> search.findViewById(R.id.tvNoResults).getVisibility() == View.VISIBLE);
