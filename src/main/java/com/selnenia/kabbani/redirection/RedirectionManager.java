@@ -217,6 +217,9 @@ public class RedirectionManager {
                 case DEEP_LINK_NEWS:
                     LauncherActivity.openNewsDetailsActivity(activity, intent.getStringExtra("Value"));
                     break;
+                case DEEP_LINK_DONATION:
+                    LauncherActivity.openDonationsDetailsActivity(activity, intent.getStringExtra("Value"));
+                    break;
                 case DEEP_LINK_SURVEY:
                     LauncherActivity.openSurveyDetailsActivity(activity, intent.getStringExtra("Value"));
                     break;
