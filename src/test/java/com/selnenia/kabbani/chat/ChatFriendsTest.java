@@ -62,8 +62,7 @@ public class ChatFriendsTest {
         String[] omar = ChatRun.newMember("Omar", family);
         String[] lina = ChatRun.newMember("Lina", family);
         for (String[] friend : new String[][]{omar, lina}) {
-            ChatRun.chat(friend[0], "Chat/Add", "FriendGUID", rana[0]);
-            ChatRun.chat(rana[0], "Chat/Accept", "FriendGUID", friend[0]);
+            ChatRun.befriend(friend[0], rana[0]);
         }
         UsersActivity home = ChatRun.openChatHome(rana[1]);
         View friends = ChatRun.fragmentView(home, FriendsListFragment.class).findViewById(R.id.user_list_rv);
@@ -160,8 +159,7 @@ public class ChatFriendsTest {
         String family = ChatRun.uniqueName();
         String[] rana = ChatRun.newMember("Rana", family);
         String[] omar = ChatRun.newMember("Omar", family);
-        ChatRun.chat(rana[0], "Chat/Add", "FriendGUID", omar[0]);
-        ChatRun.chat(omar[0], "Chat/Accept", "FriendGUID", rana[0]);
+        ChatRun.befriend(rana[0], omar[0]);
         MainPageActivity main = AppRun.signIn(rana[1], ChatRun.PASSWORD);
         AppRun.tapMenuItem(main, "Chat");
         UsersActivity home = AppRun.next(UsersActivity.class);

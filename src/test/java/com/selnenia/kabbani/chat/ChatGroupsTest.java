@@ -61,8 +61,7 @@ public class ChatGroupsTest {
         String[] omar = ChatRun.newMember("Omar", family);
         String[] lina = ChatRun.newMember("Lina", family);
         for (String[] friend : new String[][]{omar, lina}) {
-            ChatRun.chat(rana[0], "Chat/Add", "FriendGUID", friend[0]);
-            ChatRun.chat(friend[0], "Chat/Accept", "FriendGUID", rana[0]);
+            ChatRun.befriend(rana[0], friend[0]);
         }
         UsersActivity home = ChatRun.openChatHome(rana[1]);
         View friendsTab = ChatRun.fragmentView(home, FriendsListFragment.class);
@@ -99,8 +98,7 @@ public class ChatGroupsTest {
         String[] omar = ChatRun.newMember("Omar", family);
         String[] lina = ChatRun.newMember("Lina", family);
         for (String[] friend : new String[][]{omar, lina}) {
-            ChatRun.chat(rana[0], "Chat/Add", "FriendGUID", friend[0]);
-            ChatRun.chat(friend[0], "Chat/Accept", "FriendGUID", rana[0]);
+            ChatRun.befriend(rana[0], friend[0]);
         }
         String groupGuid = ChatRun.chat(rana[0], "Chat/Room/Create", "Name", "Tea " + family, "Description", "Sunday tea", "Users", omar[0])
                 .getAsJsonObject("Data").get("GUID").getAsString();

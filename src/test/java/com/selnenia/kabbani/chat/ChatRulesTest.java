@@ -43,8 +43,7 @@ public class ChatRulesTest {
         String family = ChatRun.uniqueName();
         String[] rana = ChatRun.newMember("Rana", family);
         String[] omar = ChatRun.newMember("Omar", family);
-        ChatRun.chat(rana[0], "Chat/Add", "FriendGUID", omar[0]);
-        ChatRun.chat(omar[0], "Chat/Accept", "FriendGUID", rana[0]);
+        ChatRun.befriend(rana[0], omar[0]);
         UsersActivity home = ChatRun.openChatHome(rana[1]);
         View friendsTab = ChatRun.fragmentView(home, FriendsListFragment.class);
         AppRun.waitUntil("Omar among the friends", () -> ChatRun.rowWithText(friendsTab.findViewById(R.id.user_list_rv), "Omar " + family) != null);

@@ -107,6 +107,12 @@ final class ChatRun {
         return new String[]{guid, mobile};
     }
 
+    /** The first member asks the second to be friends, and the second accepts, each as its app would. */
+    static void befriend(String askerGuid, String friendGuid) throws Exception {
+        chat(askerGuid, "Chat/Add", "FriendGUID", friendGuid);
+        chat(friendGuid, "Chat/Accept", "FriendGUID", askerGuid);
+    }
+
     /** A chat call as the given member's app makes it, e.g. ("Chat/Add", "FriendGUID", guid). */
     static JsonObject chat(String memberGuid, String path, String... keyValues) throws Exception {
         JsonObject body = new JsonObject();

@@ -1,5 +1,6 @@
 package com.selnenia.kabbani.ads.mockObjects;
 
+import com.selnenia.kabbani.apiService.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,22 +10,7 @@ import java.util.ArrayList;
  * Reply to the all-ads call: every ads category with its placements and ads. Status 111 means the
  * token has expired.
  */
-public class AdsResponse {
-
-    @SerializedName("Status")
-    @Expose
-    private int status;
-    @SerializedName("Data")
-    @Expose
-    private Data data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class AdsResponse extends BaseResponse<AdsResponse.Data> {
 
     public static class Data {
         @SerializedName("Categories")

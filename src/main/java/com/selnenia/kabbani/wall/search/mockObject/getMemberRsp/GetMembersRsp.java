@@ -1,5 +1,6 @@
 package com.selnenia.kabbani.wall.search.mockObject.getMemberRsp;
 
+import com.selnenia.kabbani.apiService.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,22 +10,7 @@ import java.util.ArrayList;
  * Reply to the member search. Data is null when nothing matched. Status 111 means the token has
  * expired.
  */
-public class GetMembersRsp {
-
-    @SerializedName("Status")
-    @Expose
-    private int status;
-    @SerializedName("Data")
-    @Expose
-    private Data data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class GetMembersRsp extends BaseResponse<GetMembersRsp.Data> {
 
     public static class Data {
         @SerializedName("Members")

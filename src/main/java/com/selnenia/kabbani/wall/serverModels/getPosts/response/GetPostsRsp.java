@@ -1,6 +1,7 @@
 package com.selnenia.kabbani.wall.serverModels.getPosts.response;
 
 import com.selnenia.kabbani.wall.WallObjectInterface;
+import com.selnenia.kabbani.apiService.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -10,22 +11,7 @@ import java.util.ArrayList;
  * Reply to the posts call: the wall categories, each with its localized titles and a page of its
  * posts. Status 111 means the token has expired.
  */
-public class GetPostsRsp {
-
-    @SerializedName("Status")
-    @Expose
-    private int status;
-    @SerializedName("Data")
-    @Expose
-    private Data data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class GetPostsRsp extends BaseResponse<GetPostsRsp.Data> {
 
     public static class Data {
         @SerializedName("Categories")
