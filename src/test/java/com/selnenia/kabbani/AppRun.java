@@ -92,6 +92,15 @@ public final class AppRun {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Whether every request the app sent through its HTTP controller has come back; the answers
+     * reach the screens once the main looper runs next.
+     */
+    public static boolean answered() {
+        return ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.ralvarel.selnenia.api_handler.HTTPController.getInstance(), "client")).dispatcher().runningCallsCount() == 0;
+    }
+
     /** Creates and starts each service the app has started since the last call. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {

@@ -13,6 +13,7 @@ import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.StartTest;
+import com.selnenia.kabbani.profile.ProfileTest;
 import com.selnenia.kabbani.profile.activities.ForgetPasswordActivity;
 import com.selnenia.kabbani.profile.activities.LoginActivity;
 import com.selnenia.kabbani.profile.activities.ResetPasswordActivity;
@@ -72,9 +73,7 @@ public class PasswordTest {
     @Test
     public void aWrongOldPasswordIsRefused() {
         MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
-        AppRun.tapMenuItem(main, main.getString(R.string.myprofile));
-        AppRun.next(com.selnenia.kabbani.profile.activities.ProfileActivity.class).findViewById(R.id.btnEdit).performClick();
-        LinearLayout form = AppRun.next(com.selnenia.kabbani.profile.activities.EditProfileActivity.class).findViewById(R.id.container);
+        LinearLayout form = ProfileTest.openEditForm(ProfileTest.openProfile(main, "Sami Haddad"));
         form.getRootView().findViewById(R.id.rvChangePassword).performClick();
         ChangePasswordActivity change = changePassword("not-my-password", "sami5678");
         AppRun.waitUntil("the refusal", () -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()));

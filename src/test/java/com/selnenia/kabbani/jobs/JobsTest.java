@@ -164,7 +164,8 @@ public class JobsTest {
         assertEquals("Vacancies", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabImage)).getText().toString());
         assertEquals("Job seekers", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tabImage)).getText().toString());
         View vacancies = tab(jobs, AvailableJobFragment.class);
-        AppRun.waitUntil("the vacancies", () -> !rows(vacancies).isEmpty());
+        AppRun.waitUntil("the vacancies", () -> !rows(vacancies).isEmpty() && AppRun.answered());
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) vacancies.findViewById(R.id.search_et)).setText("accountant");
         AppRun.waitUntil("the match", () -> rows(vacancies).equals(java.util.Collections.singletonList("Accountant")));
         ((EditText) vacancies.findViewById(R.id.search_et)).setText("no such job");

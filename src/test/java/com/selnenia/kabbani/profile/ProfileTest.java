@@ -62,14 +62,14 @@ public class ProfileTest {
         return AppRun.signIn(mobile, password);
     }
 
-    static ProfileActivity openProfile(MainPageActivity main, String name) {
+    public static ProfileActivity openProfile(MainPageActivity main, String name) {
         AppRun.tapMenuItem(main, main.getString(R.string.myprofile));
         ProfileActivity profile = AppRun.next(ProfileActivity.class);
         AppRun.waitUntil("the profile", () -> text(profile, R.id.tvFullName).equals(name));
         return profile;
     }
 
-    static LinearLayout openEditForm(ProfileActivity profile) {
+    public static LinearLayout openEditForm(ProfileActivity profile) {
         profile.findViewById(R.id.btnEdit).performClick();
         LinearLayout form = AppRun.next(EditProfileActivity.class).findViewById(R.id.container);
         AppRun.waitUntil("the form", () -> form.getChildCount() > 0);

@@ -57,11 +57,15 @@ final class WallScreens {
         return wall;
     }
 
-    /** The list of the tab at a position, once it shows rows. */
+    /**
+     * The list of the tab at a position, once it shows rows and each tab's own load has come back
+     * (the list first shows the wall's first answer, which that load then replaces).
+     */
     static RecyclerView list(WallActivity wall, int tab) {
         ((TabLayout) wall.findViewById(R.id.tabs)).getTabAt(tab).select();
         RecyclerView list = wall.viewPager.getFragmentAt(tab).getView().findViewById(R.id.recyclerView);
-        AppRun.waitUntil("the posts", () -> list.getAdapter().getItemCount() > 0);
+        AppRun.waitUntil("the posts", () -> list.getAdapter().getItemCount() > 0 && AppRun.answered());
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
