@@ -321,6 +321,8 @@ public abstract class BaseActivity extends com.selnenia.core.common_resources.Ba
             }
         });
         setSupportActionBar(toolbar);
+        // The screen's title is the centred title_layout; the action bar's own (the app label) is hidden.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setHomeAsUpIndicator(int resourceID) {

@@ -39,6 +39,8 @@ public final class AppRun {
 
     private static final File ROOT = new File(System.getProperty("user.dir"));
     private static int startId;
+    /** The activities the app opened in this test, in order. */
+    private static final List<Activity> OPENED = new java.util.ArrayList<>();
 
     private AppRun() {
     }
@@ -120,7 +122,9 @@ public final class AppRun {
     public static ActivityController<SplashActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        OPENED.add(splash.get());
+        return splash;
     }
 
     /** Waits until the app starts an activity of the given class, and opens it. */
@@ -138,8 +142,32 @@ public final class AppRun {
             return false;
         });
         T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        OPENED.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * The user goes to the home screen: every activity the app opened that is still started stops
+     * (finished ones too, which Android would have closed), and time passes.
+     */
+    public static void leaveApp() {
+        for (Activity activity : OPENED)
+            if (((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED))
+                controller(activity).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The user comes back to the activity. */
+    public static void returnTo(Activity activity) {
+        controller(activity).restart().resume();
+    }
+
+    /** A controller for an activity the app opened (next() keeps none). */
+    public static ActivityController<Activity> controller(Activity activity) {
+        return org.robolectric.util.ReflectionHelpers.callConstructor(ActivityController.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Activity.class, activity),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, activity.getIntent()));
     }
 
     /** The last code the SMS stand-in sent to a number. */
@@ -249,6 +277,10 @@ public final class AppRun {
      * and profile of DataPersistence), as a new process starts without it; for @Before.
      */
     public static void newProcess() {
+        OPENED.clear();
+        // Android creates the manifest's content providers as the process starts, Robolectric on
+        // their first use: lifecycle-process's initializer attaches the process lifecycle.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.selnenia.kabbani.lifecycle-process").close();
         org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.selnenia.kabbani.Utils.DataPersistence.class, "profileMap", new java.util.HashMap<String, String>());
         // ButterKnife's click debounce and FileProvider's storage roots are static too.

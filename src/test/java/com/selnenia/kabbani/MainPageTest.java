@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.lib.apps2you.push_notification.response.Data;
 import com.welletra.happychat.xmpp.XmppService;
@@ -115,15 +112,10 @@ public class MainPageTest {
         assertEquals(news, started(NewsActivity.class).getStringExtra(NewsActivity.EXTRA_NEWS_GUID));
     }
 
-    /**
-     * The user leaves the app and comes back: the process lifecycle ApplicationContext observes
-     * goes to ON_STOP and then ON_START (Robolectric starts no ProcessLifecycleOwner by itself).
-     */
-    static void leaveAndReturn() {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    /** The user leaves the app and comes back to the activity. */
+    static void leaveAndReturn(Activity activity) {
+        AppRun.leaveApp();
+        AppRun.returnTo(activity);
     }
 
     /** The chat service's start the app asked for, if any. */
@@ -137,25 +129,19 @@ public class MainPageTest {
     @Test
     public void returningToTheAppConnectsTheChatOfAMemberOnly() {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            AppRun.launch();
-            LoginActivity login = AppRun.next(LoginActivity.class);
-            leaveAndReturn();
-            assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-            assertNull(chatStart());
+        AppRun.launch();
+        LoginActivity login = AppRun.next(LoginActivity.class);
+        leaveAndReturn(login);
+        assertEquals(XmppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(chatStart());
 
-            login.findViewById(R.id.tvSkip).performClick();
-            AppRun.next(MainPageActivity.class);
-            leaveAndReturn();
-            assertNull(chatStart());
+        login.findViewById(R.id.tvSkip).performClick();
+        leaveAndReturn(AppRun.next(MainPageActivity.class));
+        assertNull(chatStart());
 
-            AppRun.signIn("9611000002", "sami1234");
-            shadowOf(app).clearStartedServices();
-            leaveAndReturn();
-            assertEquals("5b1e0c2a000040008000000000000002", chatStart().getStringExtra(XmppService.INTENT_USERNAME));
-        } finally {
-            // back to "created", so later tests' applications get no ON_START when they observe it
-            ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        }
+        MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
+        shadowOf(app).clearStartedServices();
+        leaveAndReturn(main);
+        assertEquals("5b1e0c2a000040008000000000000002", chatStart().getStringExtra(XmppService.INTENT_USERNAME));
     }
 }

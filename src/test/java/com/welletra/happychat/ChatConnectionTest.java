@@ -45,7 +45,6 @@ public class ChatConnectionTest {
     @Before
     public void newProcess() {
         ChatEngineRun.newProcess();
-        ChatEngineRun.startProcessLifecycle();
     }
 
     @After
@@ -56,10 +55,10 @@ public class ChatConnectionTest {
     @Test
     public void theChatDisconnectsInTheBackgroundAndReconnectsInFront() throws Exception {
         MainPageActivity main = ChatEngineRun.signIn(ChatEngineRun.newMember("Rana"));
-        ChatEngineRun.toBackground();
+        AppRun.leaveApp();
         ChatEngineRun.destroyStoppedChatService();
         AppRun.waitUntil("the disconnection", () -> !XMPP.getInstance().isConnected() && !XMPP.connected);
-        ChatEngineRun.toForeground(main);
+        AppRun.returnTo(main);
         AppRun.waitUntil("the new login", () -> XMPP.getInstance().isConnected() && XMPP.connected);
     }
 

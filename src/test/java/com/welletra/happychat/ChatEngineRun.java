@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,10 +28,6 @@ import com.welletra.happychat.record.MyMediaPlayer;
 import com.welletra.happychat.xmpp.XMPP;
 import com.welletra.happychat.xmpp.XmppService;
 
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -44,16 +37,12 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -136,12 +125,11 @@ final class ChatEngineRun {
         retrofitAsOnAndroid();
     }
 
-    /** Leaves no connection, cached folder or process lifecycle to the tests that follow; for @After. */
+    /** Leaves no connection or cached folder to the tests that follow; for @After. */
     static void cleanUp() {
         if (XMPP.getXmppConnection() != null)
             XMPP.getXmppConnection().disconnect();
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        forgetProcessLifecycle();
     }
 
     /**
@@ -162,82 +150,9 @@ final class ChatEngineRun {
         assertTrue("Retrofit was set up before, not as on Android", platform.getClass().getName().endsWith("$Android"));
     }
 
-    private static final List<Activity> STARTED = new ArrayList<>();
-
-    /**
-     * Lets the process lifecycle (ON_START, ON_STOP) reach the application as on Android, where
-     * lifecycle-process's own manifest adds its initializer (Maven merges no AAR manifest): the
-     * owner starts afresh on this test's application, which observes it as attachBaseContext
-     * does. For @Before; forgetProcessLifecycle() in @After leaves the owner as no test had used it.
-     */
-    static void startProcessLifecycle() {
-        Application app = RuntimeEnvironment.getApplication();
-        forgetProcessLifecycle();
-        Context application = new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return app; // not the app's language-wrapped context
-            }
-        };
-        ReflectionHelpers.callInstanceMethod(ProcessLifecycleOwner.get(), "attach", ClassParameter.from(Context.class, application));
-        ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver) app);
-        STARTED.clear();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            public void onActivityStarted(Activity a) {
-                STARTED.add(a);
-            }
-
-            public void onActivityResumed(Activity a) {
-            }
-
-            public void onActivityPaused(Activity a) {
-            }
-
-            public void onActivityStopped(Activity a) {
-                STARTED.remove(a);
-            }
-
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-
-            public void onActivityDestroyed(Activity a) {
-            }
-        });
-    }
-
-    static void forgetProcessLifecycle() {
-        LifecycleOwner owner = ProcessLifecycleOwner.get();
-        ReflectionHelpers.setField(owner, "mRegistry", new LifecycleRegistry(owner));
-        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
-        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
-        ReflectionHelpers.setField(owner, "mPauseSent", true);
-        ReflectionHelpers.setField(owner, "mStopSent", true);
-    }
-
-    /** The user goes to the home screen: every started activity stops (the ones that finished too). */
-    static void toBackground() {
-        for (Activity activity : new ArrayList<>(STARTED))
-            controller(activity).pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The user comes back to the activity. */
-    static void toForeground(Activity activity) {
-        controller(activity).start().resume();
-    }
-
     /** Android closes the activity (after it finished). */
     static void destroy(Activity activity) {
-        controller(activity).pause().stop().destroy();
-    }
-
-    /** A controller for an activity the app opened (AppRun.next keeps none). */
-    private static ActivityController<Activity> controller(Activity activity) {
-        return ReflectionHelpers.callConstructor(ActivityController.class,
-                ClassParameter.from(Activity.class, activity), ClassParameter.from(Intent.class, activity.getIntent()));
+        AppRun.controller(activity).pause().stop().destroy();
     }
 
     /**

@@ -22,7 +22,9 @@ public class LocalizationApplicationDelegate {
         Locale.setDefault(LanguageSetting.getLanguage(context));
     }
 
+    /** The application itself (callers cast it to Application), its resources in the chosen language. */
     public Context getApplicationContext(Context applicationContext) {
-        return LanguageSetting.wrap(applicationContext);
+        LanguageSetting.apply(applicationContext, applicationContext.getResources());
+        return applicationContext;
     }
 }

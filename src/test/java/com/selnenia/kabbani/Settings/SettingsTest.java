@@ -94,6 +94,8 @@ public class SettingsTest {
         assertEquals("ar", arabic.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
         assertEquals("ar", Locale.getDefault().getLanguage());
+        // laid out right to left: the member's picture stands right of the name
+        assertTrue(arabic.findViewById(R.id.ivUser).getLeft() > ((View) arabic.findViewById(R.id.tvUserName).getParent()).getLeft());
         AppRun.tapMenuItem(arabic, "الإعدادات");
         AppRun.next(SettingsActivity.class);
     }
