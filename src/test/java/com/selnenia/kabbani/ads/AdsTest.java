@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
+import com.selnenia.kabbani.news.simpleNewsImplementation.NewsActivity;
 import com.selnenia.kabbani.redirection.WebActivity;
 import com.selnenia.kabbani.survey.SurveyActivity;
 
@@ -50,6 +51,21 @@ public class AdsTest {
 
     static MyAds cachedSurveyAd() {
         return AdsParser.getAdsByTag(RuntimeEnvironment.getApplication(), "SURVEY", "INBODY").get(0);
+    }
+
+    @Test
+    public void theMainPageShowsTheHomePageAdsAndTheBannerOpensItsNews() {
+        MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
+        int clicks = AdsParser.getAdsByTag(main, "HOMEPAGE", "HEADER").get(0).getClickCount();
+        AppRun.waitUntil("the ad in the menu", () -> find(main.findViewById(R.id.rvBody), R.id.ads_image) != null);
+        View bannerAd = find(main.findViewById(R.id.banner), R.id.ads_image);
+        ((View) bannerAd.getParent()).performClick();
+        NewsActivity news = AppRun.next(NewsActivity.class);
+        assertEquals("ae0e0001-0000-4000-8000-000000000001", news.getIntent().getStringExtra(NewsActivity.EXTRA_NEWS_GUID));
+
+        AppRun.launch();
+        AppRun.next(MainPageActivity.class);
+        assertEquals(clicks + 1, AdsParser.getAdsByTag(main, "HOMEPAGE", "HEADER").get(0).getClickCount());
     }
 
     @Test
