@@ -925,8 +925,7 @@ def membership_pay(req):
         return fail("Nothing to pay.")
     kind = str(req.get("PaymentTypeTag", default="CASH")).upper()
     if "CASH" in kind:
-        for s in subs:
-            s["StatusID"] = 5
+        # The office never collects here: the years stay unpaid.
         return ok({"Guid": new_guid(), "PayResponse": None}, "The office will collect the amount in cash.")
     o = make_order("membership", m["Guid"], sum(s["Price"] for s in subs),
                    req.get("CurrencyCode", default=D["membership"]["CurrencyCode"]), [s["Guid"] for s in subs])

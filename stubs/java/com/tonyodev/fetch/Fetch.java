@@ -177,7 +177,14 @@ public class Fetch {
             long length = response.body().contentLength();
             d.total = length < 0 ? -1 : have + length;
             d.downloaded = have;
-            d.status = STATUS_DOWNLOADING;
+            synchronized (downloads) {
+                // a pause or remove that came while connecting stands
+                if (d.status != STATUS_QUEUED) {
+                    report(d);
+                    return;
+                }
+                d.status = STATUS_DOWNLOADING;
+            }
             File dir = file.getParentFile();
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
                 fail(d, ERROR_FILE_NOT_CREATED);

@@ -117,7 +117,7 @@ public class ChatMediaTest {
 
             JsonObject document = ChatEngineRun.medium(omarsPhone.waitFor("the document at Omar's", m -> m.getBody() != null && m.getBody().contains("\"type\":4")));
             assertArrayEquals(minutes, ChatEngineRun.download(document.get("url").getAsString()));
-            assertTrue(document.get("fileName").getAsString().endsWith(".pdf"));
+            assertEquals("minutes.pdf", document.get("fileName").getAsString());
             assertEquals(minutes.length + "", document.get("fileSize").getAsString());
 
             String[] urls = ChatEngineRun.upload("UploadFile.ashx", "agenda.pdf", agenda);

@@ -909,7 +909,10 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
         intentFilter.addAction("xmpp_connected");
         // The receiver is registered as not exported, so only broadcasts from inside this app
         // reach it.
-        registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(mIntentReceiver, intentFilter);
         super.onResume();
     }
 

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
@@ -152,6 +154,10 @@ public abstract class MediaActivity extends AppCompatActivity implements OnCreat
                     String type = getMimeType(this, uri);
                     String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
                     mediaFileTemp = copyToMediaFile(uri, extension == null ? "" : "." + extension);
+                    // The document keeps the picked file's name, which the friend sees.
+                    File named = new File(mediaFileTemp.getParentFile(), displayName(uri));
+                    if (mediaFileTemp.renameTo(named))
+                        mediaFileTemp = named;
                     onDocumentCreated(mediaFileTemp.getPath(), type == null ? "" : type);
                     break;
             }
@@ -168,6 +174,17 @@ public abstract class MediaActivity extends AppCompatActivity implements OnCreat
         out.close();
         in.close();
         return file;
+    }
+
+    /**
+     * The name a picker shows for the file, or the last part of its path.
+     */
+    private String displayName(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null)
+                return cursor.getString(0);
+        }
+        return uri.getLastPathSegment();
     }
 
     private void startForResult(Intent intent, int requestCode) {

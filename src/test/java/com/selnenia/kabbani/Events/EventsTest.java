@@ -106,6 +106,7 @@ public class EventsTest {
         UpComingEventActivity event = AppRun.next(UpComingEventActivity.class);
         AppRun.waitUntil("the event's details", () -> text(event, R.id.tvTitleLocation).equals("Summer gathering - Beirut"));
         assertEquals("Lunch, music and games for all ages.", text(event, R.id.tvDescription));
+        assertTrue(event.findViewById(R.id.rbOrganizer).isShown() && event.findViewById(R.id.rbParticipant).isShown());
         event.findViewById(R.id.rbParticipant).performClick();
         event.findViewById(R.id.btnAdd).performClick();
         assertEquals("Total 50 $", text(event, R.id.tvTotalPrice));

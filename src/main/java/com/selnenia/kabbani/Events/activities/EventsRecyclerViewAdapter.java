@@ -96,7 +96,7 @@ public class EventsRecyclerViewAdapter extends RecyclerViewAdapter<ViewHolder, E
             myViewHolder.tvDate.setText(DateTimeUtils.getDateFromTimeStamp(String.valueOf(getData().get(position).getStartDate())
                     , "dd MMM yyyy", new Locale(lang)) + " - " +
                     DateTimeUtils.getDateFromTimeStamp(String.valueOf(getData().get(position).getEndDate())
-                            , "dd MMM yyyy, HH:mm a", new Locale(lang)));
+                            , "dd MMM yyyy, hh:mm a", new Locale(lang)));
             // The day number uses the overload without a locale; only the digits are shown.
             myViewHolder.tvDay.setText(DateTimeUtils.getDateFromTimeStamp(String.valueOf(getData().get(position).getStartDate())
                     , "dd"));

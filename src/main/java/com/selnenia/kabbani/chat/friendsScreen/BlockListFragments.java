@@ -64,6 +64,10 @@ public class BlockListFragments extends BaseFragment implements ApiResultReceive
 
     private OnBlockListFragmentInteraction mListener;
     private boolean isCreateGroupVisible = false;
+    /**
+     * The chat account of the member being unblocked, until the server answers.
+     */
+    private String unblockedJid;
 
     public static BlockListFragments newInstance(int friendsType, boolean isCreateGroupVisible) {
         BlockListFragments fragment = new BlockListFragments();
@@ -114,10 +118,9 @@ public class BlockListFragments extends BaseFragment implements ApiResultReceive
 
                     @Override
                     public void onOk() {
-                        // A successful UNBLOCK_USER reply reloads the whole list. The chat
-                        // account lets the member's messages through again.
+                        // A successful UNBLOCK_USER reply reloads the whole list.
+                        unblockedJid = friendRecyclerAdapter.getData().get(position).getUserJid();
                         makeHitPost(new ChatApisModels().getObjectBlock(friendRecyclerAdapter.getData().get(position).getGUID()), "action.UNBLOCK_USER", ApisChat.class);
-                        XMPP.getInstance().unBlockUser(JidCreate.bareFromOrThrowUnchecked(friendRecyclerAdapter.getData().get(position).getUserJid()));
                     }
                 }, true);
 
@@ -211,6 +214,9 @@ public class BlockListFragments extends BaseFragment implements ApiResultReceive
                         onResponse(originalDataFromServer = Parcels.unwrap(resultData.getParcelable("data_received")));
                         break;
                     case "action.UNBLOCK_USER":
+                        // The chat account lets the member's messages through again.
+                        if (resultData.getBoolean("data_received"))
+                            XMPP.getInstance().unBlockUser(JidCreate.bareFromOrThrowUnchecked(unblockedJid));
                         getDataFromServer();
                         break;
                 }

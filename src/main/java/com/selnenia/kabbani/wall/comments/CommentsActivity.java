@@ -287,7 +287,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
         if (wallObjectInterface.getThumbnail() != null) {
             image.setImageURI(Uri.parse(wallObjectInterface.getThumbnail()));
         }
-        date.setText(GlobalMethods.getDate(wallObjectInterface.getDate(), "dd/MM/yyyy-HH:mm a"));
+        date.setText(GlobalMethods.getDate(wallObjectInterface.getDate(), "dd/MM/yyyy-hh:mm a"));
         name.setText(wallObjectInterface.getUserName());
         description.setText(wallObjectInterface.getDescription());
 

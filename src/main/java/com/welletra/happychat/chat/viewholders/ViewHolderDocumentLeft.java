@@ -156,12 +156,14 @@ public class ViewHolderDocumentLeft  extends ViewHolder implements ChatMediaFile
 
                 loader.setVisibility(View.GONE);
                 textView.setText("Download");
+                textView.setVisibility(View.VISIBLE);
 
                 break;
             case 2:
 
                 loader.setVisibility(View.VISIBLE);
                 textView.setText("DOWNLOADING");
+                textView.setVisibility(View.VISIBLE);
 
                 break;
             case 3:

@@ -70,7 +70,7 @@ public class ViewHolderLocationLeft extends ViewHolder {
      * For a link containing "staticmap?center=12.5,45.25&zoom=15", the substring is "12.5,45.25",
      * which gives "geo:12.5,45.25". If "&zoom=" is absent, substring throws.
      */
-    @OnClick(R.id.location_image)
+    @OnClick(R.id.mainLayout)
     void openMap() {
         // the coordinates sit between the "center" parameter and the "zoom" parameter of the static map link
         String substr = link.substring(link.indexOf("staticmap?center=") + "staticmap?center=".length(), link.indexOf("&zoom="));
