@@ -3,6 +3,7 @@ package com.example.sharedpreferrencescache;
 import static org.junit.Assert.assertEquals;
 
 import com.selnenia.kabbani.AppRun;
+import com.welletra.happychat.chatMediaFileManager.DownloadCacheObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,10 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferrencesObjectTest {
 
-    public static class Cache extends SharedPreferrencesObject {
-        String value;
-    }
-
     @BeforeClass
     public static void prepare() throws Exception {
         AppRun.prepare();
@@ -24,12 +21,13 @@ public class SharedPreferrencesObjectTest {
 
     @Test
     public void keepsAValueAndGivesItBackAfterTheAppInitsIt() {
-        // ApplicationContext.onCreate gives the cache the app's context.
-        Cache written = new Cache();
-        written.value = "kept";
-        written.notifyOnChange();
+        // ApplicationContext.onCreate gives the cache the app's context; the chat's downloads keep
+        // their files in it.
+        DownloadCacheObject written = new DownloadCacheObject();
+        written.addUrl("http://media-upload.example:9008/files/agenda.pdf", 7L);
+        written.setLocalFile("http://media-upload.example:9008/files/agenda.pdf", "/sdcard/DCIM/agenda.pdf");
 
-        Cache read = (Cache) new Cache().load(RuntimeEnvironment.getApplication());
-        assertEquals("kept", read.value);
+        DownloadCacheObject read = (DownloadCacheObject) new DownloadCacheObject().load(RuntimeEnvironment.getApplication());
+        assertEquals("/sdcard/DCIM/agenda.pdf", read.getLocalPath("http://media-upload.example:9008/files/agenda.pdf"));
     }
 }

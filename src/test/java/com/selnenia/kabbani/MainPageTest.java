@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lib.apps2you.push_notification.response.Data;
 import com.welletra.happychat.xmpp.XmppService;
 import com.selnenia.kabbani.Directory.activities.DirectoryActivity;
 import com.selnenia.kabbani.Donations.DonationTypeActivity;
@@ -28,7 +25,6 @@ import com.selnenia.kabbani.profile.activities.LoginActivity;
 import com.selnenia.kabbani.profile.activities.MembershipActivity;
 import com.selnenia.kabbani.profile.activities.PaymentHistoryActivity;
 import com.selnenia.kabbani.profile.activities.ProfileActivity;
-import com.selnenia.kabbani.push_notification_implementation.KabbaniPushNotification;
 import com.selnenia.kabbani.redirection.WebActivity;
 import com.selnenia.kabbani.survey.SurveyActivity;
 import com.selnenia.kabbani.wall.WallActivity;
@@ -37,7 +33,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,19 +92,6 @@ public class MainPageTest {
         // the first year's payment, or the history once a year is paid
         AppRun.tapMenuItem(main, main.getString(R.string.membership));
         started(MembershipActivity.class, PaymentHistoryActivity.class);
-    }
-
-    @Test
-    public void tappingAPushOpensWhatItNames() {
-        AppRun.signIn("9611000002", "sami1234");
-        String news = "ae0e0001-0000-4000-8000-000000000001";
-        KabbaniPushNotification.getInstance().onCreateNotification(new Intent(), new Data(
-                "{\"Type\":\"NEWS\",\"Value\":\"" + news + "\"}", new Data.Notification("News", "The family tree is online", "")));
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(MainPageActivity.class, tap).setup();
-        assertEquals(news, started(NewsActivity.class).getStringExtra(NewsActivity.EXTRA_NEWS_GUID));
     }
 
     /** The user leaves the app and comes back to the activity. */

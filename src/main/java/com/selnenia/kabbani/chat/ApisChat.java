@@ -243,7 +243,7 @@ public class ApisChat extends APIService {
                 bundle.putParcelable("data_received",Parcels.wrap(friends.getData()));
                 // UsersActivity refreshes the stored friends without a receiver.
                 if (receiver != null)
-                receiver.send(1, bundle);
+                    receiver.send(1, bundle);
                 break;
 
             case (ACTION_BLOCKED_LIST):

@@ -105,13 +105,8 @@ public class RedirectionManager {
                     case RedirectionManager.MEMBER_REJECTED:
                         LauncherActivity.openUserProfile(activity, GlobalMethods.getUserID());
                         break;
-                    // Without a GUID the donation kinds menu opens, as the events list does.
                     case RedirectionManager.DEEP_LINK_DONATION:
-                        if (!TextUtils.isEmpty(redirectionModel.getResourceGuid())) {
-                            LauncherActivity.openDonationsDetailsActivity(activity, redirectionModel.getResourceGuid());
-                        } else {
-                            LauncherActivity.openDonationTypeActivity(activity);
-                        }
+                        LauncherActivity.openDonationsDetailsActivity(activity, redirectionModel.getResourceGuid());
                         break;
                     case RedirectionManager.DEEP_LINK_NEWS:
                         LauncherActivity.openNewsDetailsActivity(activity, redirectionModel.getResourceGuid());
@@ -216,9 +211,6 @@ public class RedirectionManager {
             switch (cType) {
                 case DEEP_LINK_NEWS:
                     LauncherActivity.openNewsDetailsActivity(activity, intent.getStringExtra("Value"));
-                    break;
-                case DEEP_LINK_DONATION:
-                    LauncherActivity.openDonationsDetailsActivity(activity, intent.getStringExtra("Value"));
                     break;
                 case DEEP_LINK_SURVEY:
                     LauncherActivity.openSurveyDetailsActivity(activity, intent.getStringExtra("Value"));

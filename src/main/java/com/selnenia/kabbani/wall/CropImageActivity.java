@@ -25,8 +25,8 @@ import java.io.IOException;
 
 /**
  * Shows a picked photo so the user can drag a frame over the part to keep, and optionally type a
- * caption. Send returns, with RESULT_OK, the path of the cropped photo (a new JPEG file) and the
- * caption. Without a frame the photo's own path comes back unchanged.
+ * caption. Send returns, with RESULT_OK, the path of the photo, cropped to the frame or whole
+ * without one, written to a new JPEG file, and the caption.
  */
 public class CropImageActivity extends BaseActivity implements View.OnTouchListener, View.OnClickListener {
 
@@ -96,6 +96,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
         if (view.getId() != R.id.btn_send)
             return;
         String resultPath = filePath;
+        Bitmap result = bitmap;
         if (bitmap != null && cropRect.width() > 0 && cropRect.height() > 0) {
             // The frame is in view coordinates; the inverse of the image matrix maps it onto the
             // bitmap's pixels.
@@ -103,18 +104,19 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
             imageView.getImageMatrix().invert(inverse);
             RectF area = new RectF(cropRect);
             inverse.mapRect(area);
-            if (area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) && (int) area.width() > 0 && (int) area.height() > 0) {
-                Bitmap cropped = Bitmap.createBitmap(bitmap, (int) area.left, (int) area.top, (int) area.width(), (int) area.height());
-                // The crop goes to a new file, so a photo picked from the gallery stays whole.
-                try {
-                    File file = File.createTempFile("crop", ".jpg", getCacheDir());
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    }
-                    resultPath = file.getPath();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            if (area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) && (int) area.width() > 0 && (int) area.height() > 0)
+                result = Bitmap.createBitmap(bitmap, (int) area.left, (int) area.top, (int) area.width(), (int) area.height());
+        }
+        // The photo, cropped or whole, goes to a new file: the caller may delete the one it gave.
+        if (result != null) {
+            try {
+                File file = File.createTempFile("crop", ".jpg", getCacheDir());
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    result.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
+                resultPath = file.getPath();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         Intent returnIntent = new Intent();

@@ -130,17 +130,14 @@ public class DonationsTest {
     }
 
     @Test
-    public void detailsByALinkAndByAPush() {
+    public void detailsByALink() {
         AppRun.signIn("9611000002", "sami1234");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gateway.example/?v=DONATION&c=d0d00001-0000-4000-8000-000000000002"));
-        Intent push = new Intent().putExtra("Type", "DONATION").putExtra("Value", "d0d00001-0000-4000-8000-000000000002");
-        for (Intent opened : new Intent[]{link, push}) {
-            Robolectric.buildActivity(MainPageActivity.class, opened).setup();
-            DonationDetailsActivity details = AppRun.next(DonationDetailsActivity.class);
-            AppRun.waitUntil("the donation", () -> text(details, R.id.tvTitle).equals("Medical fund"));
-            assertEquals("Reference number: DN-1002", text(details, R.id.tvRefNumber));
-            assertEquals("Amount raised: 150 US Dollar", text(details, R.id.tvRaised));
-        }
+        Robolectric.buildActivity(MainPageActivity.class, link).setup();
+        DonationDetailsActivity details = AppRun.next(DonationDetailsActivity.class);
+        AppRun.waitUntil("the donation", () -> text(details, R.id.tvTitle).equals("Medical fund"));
+        assertEquals("Reference number: DN-1002", text(details, R.id.tvRefNumber));
+        assertEquals("Amount raised: 150 US Dollar", text(details, R.id.tvRaised));
     }
 
     @Test

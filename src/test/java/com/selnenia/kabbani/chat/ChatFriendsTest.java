@@ -19,7 +19,6 @@ import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.chat.activities.ChatActivity;
 import com.selnenia.kabbani.chat.activities.FriendsActivity;
 import com.selnenia.kabbani.chat.activities.FriendsRequestActivity;
-import com.selnenia.kabbani.chat.activities.ProfileActivty;
 import com.selnenia.kabbani.chat.activities.SearchActivity;
 import com.selnenia.kabbani.chat.activities.UserProfileActivity;
 import com.selnenia.kabbani.chat.activities.UsersActivity;
@@ -199,13 +198,6 @@ public class ChatFriendsTest {
         String[] omar = ChatRun.newMember("Omar", family);
         ChatRun.chat(omar[0], "Chat/Add", "FriendGUID", rana[0]);
         MainPageActivity main = AppRun.signIn(rana[1], ChatRun.PASSWORD);
-        // The requester's picture in the requests opens the short chat profile.
-        FriendsRequestActivity requests = ChatRun.tapNotification(main, "Friend request", FriendsRequestActivity.class);
-        View received = ChatRun.fragmentView(requests, FriendsRequestListFragment.class, 0).findViewById(R.id.user_list_rv);
-        AppRun.waitUntil("Omar's request", () -> ChatRun.rowWithText(received, "Omar " + family) != null);
-        ChatRun.rowWithText(received, "Omar " + family).findViewById(R.id.user_image).performClick();
-        assertEquals("Omar " + family, ((TextView) AppRun.next(ProfileActivty.class).findViewById(R.id.name)).getText().toString());
-
         AppRun.tapMenuItem(main, "Chat");
         UserProfileActivity profile = searchAndOpen(AppRun.next(UsersActivity.class), family, "Omar " + family);
         AppRun.waitUntil("accept and reject", () -> profile.findViewById(R.id.request_recieved_layout).getVisibility() == View.VISIBLE);

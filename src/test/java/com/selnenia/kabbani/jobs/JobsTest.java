@@ -7,18 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,15 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -104,22 +94,6 @@ public class JobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Gives the phone a camera app and the storage and camera permissions a user grants. */
-    static void cameraReady() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        AppRun.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        // Shared storage mounted, with its public folders inside it as on a phone (and no roots
-        // an earlier test's FileProvider kept).
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-    }
-
     /** Fills the vacancy form (the image aside); the spinners take their second item. */
     static void fillVacancy(CreateJobActivity form, String title) {
         ((EditText) form.findViewById(R.id.job_name)).setText(title);
@@ -134,15 +108,11 @@ public class JobsTest {
 
     /** Taps the image, takes a photo with the camera app and returns with it. */
     static void takePhoto(CreateJobActivity form) throws Exception {
-        cameraReady();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.installCamera();
+        shadowOf(Looper.getMainLooper()).idle(); // ends the debounce of a tap just before (save)
         form.findViewById(R.id.image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        // The camera writes its photo to the file the app named for it and answers without data.
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", form.mediaFileTemp);
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, null);
+        AppRun.takePhoto(form);
     }
 
     /** From the vacancies tab, publishes a vacancy with a photo. */

@@ -4,15 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -22,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
@@ -40,18 +29,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -122,32 +104,10 @@ public class RegisterTest {
      * picture where its content URI points, then the crop screen's send.
      */
     static void photo(RegisterActivity register, int slot) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppRun.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A device's shared storage with its Download folder, and a camera app.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-
+        AppRun.installCamera();
         register.findViewById(slot).performClick();
-        Intent[] chooser = new Intent[1];
-        AppRun.waitUntil("the picker", () -> {
-            ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(register).getNextStartedActivityForResult()) != null)
-                if (Intent.ACTION_CHOOSER.equals(started.intent.getAction()))
-                    chooser[0] = started.intent;
-            return chooser[0] != null;
-        });
-        Uri shot = ((Intent) chooser[0].getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring("/external".length())))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(register).receiveResult(chooser[0], Activity.RESULT_OK, null);
+        AppRun.takePhoto(register);
         CropImageActivity crop = AppRun.next(CropImageActivity.class);
         crop.findViewById(R.id.btn_send).performClick();
         AppRun.returnResult(register, crop);

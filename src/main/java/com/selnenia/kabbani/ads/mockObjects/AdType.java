@@ -44,10 +44,6 @@ public class AdType {
         return repetition;
     }
 
-    public void setRepetition(int repetition) {
-        this.repetition = repetition;
-    }
-
     public ArrayList<Ad> getAds() {
         return ads;
     }

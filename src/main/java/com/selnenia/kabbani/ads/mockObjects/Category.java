@@ -50,8 +50,4 @@ public class Category {
     public ArrayList<AdType> getAdTypes() {
         return adTypes;
     }
-
-    public void setAdTypes(ArrayList<AdType> adTypes) {
-        this.adTypes = adTypes;
-    }
 }

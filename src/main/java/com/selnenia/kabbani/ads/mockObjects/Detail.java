@@ -48,8 +48,4 @@ public class Detail {
     public String getShortDescription() {
         return shortDescription;
     }
-
-    public void setShortDescription(String shortDescription) {
-        this.shortDescription = shortDescription;
-    }
 }

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.welletra.happiestrecyclerview.RecyclerView;
 import com.selnenia.kabbani.BaseFragment;
-import com.selnenia.kabbani.LauncherActivity;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.apiService.ApiResultReceiver;
 import com.selnenia.kabbani.chat.ApisChat;
@@ -246,7 +245,7 @@ public class FriendsRequestListFragment extends BaseFragment implements FriendsR
 
     @Override
     public void onImageClicked(View v, int position) {
-        LauncherActivity.openProfileActvity(getActivity(), friendRecyclerAdapter.getData().get(position));
+
     }
 
     @Override

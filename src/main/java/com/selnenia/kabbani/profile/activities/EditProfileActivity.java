@@ -545,10 +545,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String filePath = "";
         String caption = "";
         if (resultCode == RESULT_OK) {
-            // A result with a picked URI means the gallery answered, so the camera temp file was not
+            // A non-null result intent means the gallery answered, so the camera temp file was not
             // used and is deleted. With null data, the camera wrote to mediaFileTemp, and its path
-            // is used below (the crop result that follows may carry that same file).
-            if (data != null && data.getData() != null && mediaFileTemp != null)
+            // is used below.
+            if (data != null && mediaFileTemp != null)
                 mediaFileTemp.delete();
             if (mediaFileTemp != null)
                 Log.d("imagePath", mediaFileTemp.getPath());

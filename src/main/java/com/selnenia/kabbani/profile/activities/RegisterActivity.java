@@ -720,10 +720,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
             return;
         }
-        // A result with a picked URI means the gallery answered, so the camera file was not used.
+        // Non-null data means a gallery pick or a crop result, so the camera file was not used.
         // Null data means the camera wrote its photo into mediaFileTemp, which the cases below
-        // then read (the crop result that follows may carry that same file).
-        if (data != null && data.getData() != null) {
+        // then read.
+        if (data != null) {
             if (mediaFileTemp != null)
                 mediaFileTemp.delete();
         }

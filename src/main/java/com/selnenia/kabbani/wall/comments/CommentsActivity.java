@@ -594,7 +594,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                     mediaFileTemp.delete();
             return;
         } else {
-            if (data != null && data.getData() != null) {
+            if (data != null) {
                 if (mediaFileTemp != null)
                     mediaFileTemp.delete();
             }
@@ -623,9 +623,10 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 break;
 
             case 2:
-                // A gallery pick returns a data URI, and its path is looked up in MediaStore. A
-                // camera capture written to EXTRA_OUTPUT returns no URI; then the temp file path is used.
-                resizeFresco(data != null && data.getData() != null ? getImageLinkFromData(data) : mediaFileTemp.getPath());
+                // A gallery pick returns data, and its path is looked up in MediaStore. A camera
+                // capture written to EXTRA_OUTPUT can return null data; in that case the temp file
+                // path is used.
+                resizeFresco(data != null ? getImageLinkFromData(data) : mediaFileTemp.getPath());
                 break;
 
             case 3: {

@@ -31,16 +31,8 @@ public class GetPostsReq {
         this.categoryTag = categoryTag;
     }
 
-    public Integer getPostSize() {
-        return postSize;
-    }
-
     public void setPostSize(Integer postSize) {
         this.postSize = postSize;
-    }
-
-    public String getLastPostGuid() {
-        return lastPostGuid;
     }
 
     public void setLastPostGuid(String lastPostGuid) {
