@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
-import com.selnenia.kabbani.StartTest;
 import com.selnenia.kabbani.profile.ProfileTest;
 import com.selnenia.kabbani.profile.activities.ForgetPasswordActivity;
 import com.selnenia.kabbani.profile.activities.LoginActivity;

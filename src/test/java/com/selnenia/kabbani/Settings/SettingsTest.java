@@ -18,7 +18,6 @@ import com.selnenia.kabbani.LanguageActivity;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.SplashActivity;
-import com.selnenia.kabbani.StartTest;
 import com.selnenia.kabbani.history.AboutUsActivity;
 
 import org.junit.Before;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.selnenia.kabbani.AppRun;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.R;
-import com.selnenia.kabbani.StartTest;
 import com.selnenia.kabbani.Utils.DataPersistence;
 import com.selnenia.kabbani.profile.CustomView.CustomView;
 import com.selnenia.kabbani.profile.activities.EditProfileActivity;
