@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welletra.happychat.xmpp.XmppService;
 import com.selnenia.kabbani.Directory.activities.DirectoryActivity;
@@ -17,6 +22,7 @@ import com.selnenia.kabbani.Lijan.LijanListActivity;
 import com.selnenia.kabbani.MainPage.MainPageActivity;
 import com.selnenia.kabbani.Notifications.activities.NotificationsActivity;
 import com.selnenia.kabbani.Settings.SettingsActivity;
+import com.selnenia.kabbani.chat.activities.UsersActivity;
 import com.selnenia.kabbani.gallery.AlbumActivity;
 import com.selnenia.kabbani.history.AboutUsActivity;
 import com.selnenia.kabbani.jobs.JobsActivity;
@@ -35,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,27 @@ public class MainPageTest {
         // the first year's payment, or the history once a year is paid
         AppRun.tapMenuItem(main, main.getString(R.string.membership));
         started(MembershipActivity.class, PaymentHistoryActivity.class);
+    }
+
+    /** On a phone's screen the page scrolls down to the body's last item, Chat, which opens the chat home. */
+    @Test
+    @Config(qualifiers = "w411dp-h846dp-xxhdpi")
+    public void onAPhoneScreenThePageScrollsToChat() {
+        MainPageActivity main = AppRun.signIn("9611000002", "sami1234");
+        ScrollView page = main.findViewById(R.id.scrollView);
+        RecyclerView body = main.findViewById(R.id.rvBody);
+        View[] chat = new View[1];
+        AppRun.waitUntil("Chat at the page's end", () -> {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            for (int i = 0; i < body.getChildCount(); i++) {
+                TextView name = body.getChildAt(i).findViewById(R.id.tvName);
+                if (name != null && "Chat".contentEquals(name.getText()) && name.getGlobalVisibleRect(new Rect()))
+                    chat[0] = body.getChildAt(i);
+            }
+            return chat[0] != null;
+        });
+        chat[0].performClick();
+        AppRun.next(UsersActivity.class);
     }
 
     /** The user leaves the app and comes back to the activity. */
