@@ -320,6 +320,13 @@ public class FileDownloader extends Service implements FetchListener {
         }
     }
 
+    private void removeNotificationEntries(Integer notificationId) {
+        hmNotification.remove(notificationId);
+        hmNotificationVsDownloadID.remove(notificationId);
+        hmSmallRemoteViews.remove(notificationId);
+        hmBigRemoteViews.remove(notificationId);
+    }
+
     public NotificationCompat.Builder getNotificationBuilder() {
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(FileDownloader.this);
@@ -448,6 +455,7 @@ public class FileDownloader extends Service implements FetchListener {
                 if (hm.get(downloadId).notificationID != null) {
                     DownloaderNotificationCache.getInstance(getApplication()).removeNotification(hm.get(downloadId).notificationID);
                     notificationManager.cancel(hm.get(downloadId).notificationID);
+                    removeNotificationEntries(hm.get(downloadId).notificationID);
                 }
                 hm.remove(downloadId);
             }
@@ -468,6 +476,7 @@ public class FileDownloader extends Service implements FetchListener {
         if (hm.get(downloadId).notificationID != null) {
             notificationManager.cancel(hm.get(downloadId).notificationID);
             DownloaderNotificationCache.getInstance(getApplication()).removeNotification(hm.get(downloadId).notificationID);
+            removeNotificationEntries(hm.get(downloadId).notificationID);
         }
         hm.remove(downloadId);
     }
