@@ -133,7 +133,7 @@ public class SearchDirectoryActivity extends BaseActivity {
 
     }
 
-    private void getMembers(String query) throws Exception {
+    private void getMembers(final String query) throws Exception {
         MemberByJobRequest request = new MemberByJobRequest();
         request.setKeyword(query);
         request.setPageNumber(0);
@@ -149,6 +149,10 @@ public class SearchDirectoryActivity extends BaseActivity {
                     ((SimpleDraweeView) findViewById(R.id.image)).
                             setImageURI(Uri.parse(response.getMedia().getThumbnail()));
                 } catch (Exception e) {
+                }
+                // A reply for a keyword that is no longer in the search box is ignored.
+                if (!query.equals(etSearch.getText().toString())) {
+                    return;
                 }
                 // The cast expects getMembers to return an ArrayList. list is assigned before
                 // setData so click positions match the rows shown.

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 public class SearchListViewModel extends ViewModel {
     private MutableLiveData<SearchMembersResponseObject> mCurrentName;
+    private String lastKeyWord;
 
     /**
      * Created on first call. The callbacks in loadResponse post to this field, so getResponse must
@@ -29,6 +30,7 @@ public class SearchListViewModel extends ViewModel {
     }
 
     public void loadResponse(String keyWord, int pageNumber, int pageSize, boolean isRefresh) {
+        lastKeyWord = keyWord;
         DefaultApiHandler apiHandler = new DefaultApiHandler();
         GetMembersReq getMembersReq = new GetMembersReq();
         getMembersReq.setKeyword(keyWord);
@@ -39,6 +41,10 @@ public class SearchListViewModel extends ViewModel {
             apiHandler.searchForMembers(getMembersReq, new OnRequestGetMembers() {
                 @Override
                 public void onRequestGetMembersSuccess(GetMembersRsp requestLoginRsp) {
+                    // A reply for a keyword that is no longer the latest one is ignored.
+                    if (!keyWord.equals(lastKeyWord)) {
+                        return;
+                    }
                     ArrayList<ChatUserInterface> chatUserIntefaces = new ArrayList<>();
 
                     // A response with no data counts as an empty result, not a failure, so a
