@@ -60,7 +60,7 @@ public class CommunityDonationActivity extends BaseActivity {
      */
     private static final NumberFormat formatter = DecimalFormat.getNumberInstance(Locale.US);
     public static Intent newIntent(Context packageContext) {
-        return new Intent(packageContext, ZakatActivity.class);
+        return new Intent(packageContext, CommunityDonationActivity.class);
     }
     private Donation donation;
 
@@ -84,7 +84,7 @@ public class CommunityDonationActivity extends BaseActivity {
                 String formattedString = formatNumber(inputString);
                 etAmount.setText(formattedString);
                 // setText moves the cursor to the start, so it is put back at the end.
-                etAmount.setSelection(formattedString.length());
+                etAmount.setSelection(etAmount.getText().length());
                 etAmount.addTextChangedListener(this);
             }
 
@@ -212,7 +212,13 @@ public class CommunityDonationActivity extends BaseActivity {
             public void onRequestAllDonationSuccess(DonationsResponse response) {
                 // Only the first returned donation is used; its currency name becomes the label
                 // next to the amount.
+                if (response.getDonations().isEmpty()) {
+                    return;
+                }
                 donation = response.getDonations().get(0);
+                if (donation.getCurrency().getDetails().isEmpty()) {
+                    return;
+                }
 
                 TextView tvCurrency = (TextView) CommunityDonationActivity.this.findViewById(R.id.tvCurrency);
                 String currencyCode = donation.getCurrency().getDetails().get(0).getName();
