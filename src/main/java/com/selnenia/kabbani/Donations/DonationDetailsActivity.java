@@ -143,7 +143,7 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
                 String inputString = s.toString().replaceAll(",", "");
                 String formattedString = formatNumber(inputString);
                 etAmount.setText(formattedString);
-                etAmount.setSelection(formattedString.length());
+                etAmount.setSelection(etAmount.getText().length());
                 etAmount.addTextChangedListener(this);
             }
         });
@@ -208,7 +208,7 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Exception exception) {
-
+                Toast.makeText(DonationDetailsActivity.this, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -247,6 +247,9 @@ public class DonationDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (donation == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btnDonersList:
                 showDonersList();
