@@ -2,8 +2,10 @@ package com.selnenia.kabbani.Donations;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.welletra.happiestrecyclerview.OnItemClickListener;
 import com.welletra.happiestrecyclerview.RecyclerView;
@@ -101,6 +103,8 @@ public class DonationsListActivity extends BaseActivity implements SwipeListener
 
             @Override
             public void onRequestAllDonationFaield(Exception mockApiException) {
+                Log.e("DonationsListActivity", "Loading donations failed", mockApiException);
+                Toast.makeText(DonationsListActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                 showLoading(false);
             }
         });
