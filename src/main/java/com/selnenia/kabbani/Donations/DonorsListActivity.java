@@ -123,6 +123,10 @@ public class DonorsListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 GetDonnersRsp getDonnersRsp = gson.fromJson(response, GetDonnersRsp.class);
 
+                if (getDonnersRsp.getData() == null) {
+                    return;
+                }
+
                 // Appends instead of replacing, so each call adds rows to the list.
                 addDataToList(getDonnersRsp.getData().getDonors());
 
