@@ -102,7 +102,7 @@ public class ZakatActivity extends BaseActivity {
                 String formated = formatNumber(v);
                 etAmount.setText(formated);
                 // The cursor is moved to the end because replacing the text resets its position.
-                etAmount.setSelection(formated.length());
+                etAmount.setSelection(etAmount.getText().length());
                 etAmount.addTextChangedListener(this);
 
             }
@@ -225,15 +225,20 @@ public class ZakatActivity extends BaseActivity {
         mockApiHandler.requestAllDonations(donationsRequest, new RequestAllDonationsListener() {
             @Override
             public void onRequestAllDonationSuccess(DonationsResponse response) {
-                // The response must hold at least one donation. On an empty list, get(0) throws
-                // IndexOutOfBoundsException.
+                // With no donation, or a currency without details, the screen stays as it is.
+                if (response.getDonations().isEmpty()) {
+                    return;
+                }
                 donation = response.getDonations().get(0);
+                if (donation.getCurrency().getDetails().isEmpty()) {
+                    return;
+                }
                 ((TextView) findViewById(R.id.tvCurrency)).setText(donation.getCurrency().getDetails().get(0).getName());
             }
 
             @Override
             public void onRequestAllDonationFaield(Exception mockApiException) {
-
+                Toast.makeText(ZakatActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
             }
         });
     }
