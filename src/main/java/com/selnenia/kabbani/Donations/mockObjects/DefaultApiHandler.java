@@ -59,8 +59,10 @@ public class DefaultApiHandler implements ApiHandler {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        listener.onRequestAllDonationFaield(e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onRequestAllDonationFaield(e);
                     }
                 } else if (response.getStatus() == 1) {
                     listener.onRequestAllDonationSuccess(response.getData());
@@ -103,8 +105,10 @@ public class DefaultApiHandler implements ApiHandler {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        listener.onFail(e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFail(e);
                     }
                 } else if (response.getStatus() == 1) {
                     listener.onSuccess(response.getData());
