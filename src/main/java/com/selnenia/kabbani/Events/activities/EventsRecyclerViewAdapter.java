@@ -87,6 +87,11 @@ public class EventsRecyclerViewAdapter extends RecyclerViewAdapter<ViewHolder, E
 
             // This cast holds because onCreateViewHolders always returns a MyViewHolder.
             MyViewHolder myViewHolder = (MyViewHolder) holder;
+            myViewHolder.tvTitle.setText("");
+            myViewHolder.tvDate.setText("");
+            myViewHolder.tvDay.setText("");
+            myViewHolder.tvMonth.setText("");
+            myViewHolder.tvLocation.setText("");
             Event object = getData().get(position);
             // Title comes from the first event detail. An empty details list throws, and the rest
             // of this row is not bound.
