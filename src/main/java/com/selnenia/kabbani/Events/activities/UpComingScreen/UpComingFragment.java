@@ -186,6 +186,12 @@ public class UpComingFragment extends BaseFragment implements SwipeListener,OnUs
                     dismissLoader();
                     UpComingFragment.this.eventArrayList.clear();
                     Log.d("testMessage",eventAll.getMessage());
+                    if (eventAll.getEventData() == null) {
+                        ((EventsRecyclerViewAdapter)rvEvents.getAdapter()).setData(eventArrayList);
+                        rvEvents.setIsRefreshing(false);
+                        showNoResults(true);
+                        return;
+                    }
                     for (Period period:eventAll.getEventData().getPeriods()) {
                         // The response can hold several periods, and only the one matching this
                         // tab's tag is used.
@@ -306,7 +312,10 @@ public class UpComingFragment extends BaseFragment implements SwipeListener,OnUs
     public void loadMore(int page) {
         Log.d("testLoad", String.valueOf(page));
         // The page value passed in is only logged. The fragment's own counter decides which page
-        // is fetched.
+        // is fetched. A search returns all its results at once, so there is no further page to add.
+        if (!etSearch.getText().toString().trim().isEmpty()) {
+            return;
+        }
         pageNumber++;
         getEvents();
     }
