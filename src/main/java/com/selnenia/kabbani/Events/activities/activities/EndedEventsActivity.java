@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.os.ConfigurationCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -92,7 +93,8 @@ public class EndedEventsActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onEventDetailsFaield(Exception ex) {
-
+                    dismissLoader();
+                    Toast.makeText(EndedEventsActivity.this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -154,7 +156,7 @@ public class EndedEventsActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onRequestAlbumGalleryFailed(Exception ex) {
-
+                    Toast.makeText(EndedEventsActivity.this, getString(R.string.error_generic), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
