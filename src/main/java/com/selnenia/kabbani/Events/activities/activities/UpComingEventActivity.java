@@ -93,6 +93,8 @@ public class UpComingEventActivity extends BaseActivity implements View.OnClickL
     private String getEventGuid() {
         if (getIntent().hasExtra(EXTRA_EVENT_GUID))
             return getIntent().getStringExtra(EXTRA_EVENT_GUID);
+        if (getIntent().hasExtra(EXTRA_EVENT_OBJECT))
+            return ((Event) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_EVENT_OBJECT))).getGuid();
         return "";
     }
 
@@ -108,8 +110,8 @@ public class UpComingEventActivity extends BaseActivity implements View.OnClickL
 
 
 
-        // Only the guid extra is read here. An intent built from an Event object yields "", and
-        // that empty guid is what gets requested.
+        // The guid comes from the guid extra or, for an intent built from an Event object, from
+        // that event.
         String eventGuid = getEventGuid();
         defaultApiHandler = new DefaultApiHandler();
         try {
@@ -131,7 +133,7 @@ public class UpComingEventActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onEventDetailsFaield(Exception e) {
-
+                    Toast.makeText(UpComingEventActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -215,18 +217,16 @@ public class UpComingEventActivity extends BaseActivity implements View.OnClickL
                 rbParticipant.setText(eventDetailResponse.getEvent().getParticipantTypes().get(1).getParticipantDetails().get(0).getName());
             }
         } else {
-            // Each pass sets both buttons' visibility, so the last entry in the list decides
-            // whether each button ends up shown or hidden.
+            // Both buttons start hidden, and a button is shown when any entry in the list matches
+            // it.
+            rbOrganizer.setVisibility(View.GONE);
+            rbParticipant.setVisibility(View.GONE);
             for (int i = 0; i < eventDetailResponse.getEvent().getParticipantTypes().size(); i++) {
-                if (!eventDetailResponse.getEvent().getParticipantTypes().get(i).getTag().contains("ORGANIZER"))
-                    rbOrganizer.setVisibility(View.GONE);
-                else {
+                if (eventDetailResponse.getEvent().getParticipantTypes().get(i).getTag().contains("ORGANIZER")) {
                     rbOrganizer.setVisibility(View.VISIBLE);
                     rbOrganizer.setText(eventDetailResponse.getEvent().getParticipantTypes().get(i).getParticipantDetails().get(0).getName());
                 }
-                if (!eventDetailResponse.getEvent().getParticipantTypes().get(i).getTag().contains("PARTICIPANT"))
-                    rbParticipant.setVisibility(View.GONE);
-                else {
+                if (eventDetailResponse.getEvent().getParticipantTypes().get(i).getTag().contains("PARTICIPANT")) {
                     rbParticipant.setVisibility(View.VISIBLE);
                     rbParticipant.setText(eventDetailResponse.getEvent().getParticipantTypes().get(i).getParticipantDetails().get(0).getName());
                 }
@@ -366,7 +366,11 @@ public class UpComingEventActivity extends BaseActivity implements View.OnClickL
     private void electronicPayment() {
         EventParticipateRequest eventParticipateRequest = new EventParticipateRequest();
         // currencyCode is set only by the participant listeners. parseInt throws
-        // NumberFormatException if it is still empty or not numeric.
+        // NumberFormatException if it is not numeric.
+        if (TextUtils.isEmpty(currencyCode)) {
+            Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+            return;
+        }
         eventParticipateRequest.setCurrencyCode(Integer.parseInt(currencyCode));
         eventParticipateRequest.setEventGuid(event.getGuid());
         eventParticipateRequest.setParticipationTypeTag(participantTag);
