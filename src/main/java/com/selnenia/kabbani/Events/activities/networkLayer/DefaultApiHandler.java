@@ -224,7 +224,7 @@ public class DefaultApiHandler implements EventApiHandler {
         mHeaders.put("channeltag", "");
         mHeaders.put("platformtag", "");
         mHeaders.put("deviceid", "");
-        // Exceptions from init or from the send are caught and printed, not passed to the caller.
+        // Exceptions from init or from the send are caught, printed and passed to the failure callback.
         try {
             // The controller is initialised with the application context before this GET is sent.
             HTTPController.getInstance().init(ApplicationContext.getContext()).sendHttpGetWithRawResponseAsync("",
@@ -245,6 +245,7 @@ public class DefaultApiHandler implements EventApiHandler {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            onRequestAlbumGallery.onRequestAlbumGalleryFailed(e);
         }
     }
 
