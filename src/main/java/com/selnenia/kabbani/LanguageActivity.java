@@ -43,16 +43,16 @@ public class LanguageActivity extends BaseActivity {
         btnArabic = (Button) findViewById(R.id.btnArabic);
         btnEnglish = (Button) findViewById(R.id.btnEnglish);
         btnEnglish.setOnClickListener(v -> {
-            // The change is prompted for only when the current language tag is not already the one
+            // The change is prompted for only when the current language is not already the one
             // tapped.
-            if (!getCurrentLanguage().toLanguageTag().equalsIgnoreCase("en"))
+            if (!getCurrentLanguage().getLanguage().equalsIgnoreCase("en"))
                 changeLanguage();
         });
 
         btnArabic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!getCurrentLanguage().toLanguageTag().equalsIgnoreCase("ar"))
+                if (!getCurrentLanguage().getLanguage().equalsIgnoreCase("ar"))
                     changeLanguage();
             }
         });
@@ -86,9 +86,9 @@ public class LanguageActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.change_language_prompt)
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
-                    // Toggles based on the current tag: "ar" switches to English, anything else to
+                    // Toggles based on the current language: "ar" switches to English, anything else to
                     // Arabic.
-                    if (getCurrentLanguage().toLanguageTag().equalsIgnoreCase("ar"))
+                    if (getCurrentLanguage().getLanguage().equalsIgnoreCase("ar"))
                         setLanguage("en");
                     else
                         setLanguage("ar");

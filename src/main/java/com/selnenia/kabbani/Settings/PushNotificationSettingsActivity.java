@@ -95,7 +95,7 @@ public class PushNotificationSettingsActivity extends BaseActivity {
     // Maps the app language to the push service language id: "1" for English, "2" otherwise
     private String getNotificationLanguage()
     {
-        String currentLanguage = getCurrentLanguage().toString();
+        String currentLanguage = getCurrentLanguage().getLanguage();
         String language;
 
         switch (currentLanguage)

@@ -107,7 +107,7 @@ public class SurveyActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Arabic lays the tabs out right to left so the first period sits on the right. Every
         // other language uses left to right.
-        if (getCurrentLanguage().toString().equalsIgnoreCase("ar")) {
+        if (getCurrentLanguage().getLanguage().equalsIgnoreCase("ar")) {
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

@@ -221,7 +221,7 @@ public class SurveyDetailsActivity extends BaseActivity implements View.OnClickL
     private void addSurveyTitle(Survey survey) {
         // Any language other than "en" reads the second details entry, so non-English display
         // needs at least two entries.
-        int position = getCurrentLanguage().toString().equalsIgnoreCase("en") ? 0 : 1;
+        int position = getCurrentLanguage().getLanguage().equalsIgnoreCase("en") ? 0 : 1;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView pageTitle = new TextView(this);
         pageTitle.setLayoutParams(params);

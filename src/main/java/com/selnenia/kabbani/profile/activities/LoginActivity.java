@@ -92,7 +92,7 @@ public class LoginActivity extends LocationActivity implements View.OnClickListe
      * every other language give "2".
      */
     private String getNotificationLanguage() {
-        switch (getCurrentLanguage().toString()) {
+        switch (getCurrentLanguage().getLanguage()) {
             case "ar":
                 return "2";
             case "en":
