@@ -165,8 +165,9 @@ public class LijanListActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception ex) {
-                // On failure the spinner is hidden, but no message or empty-state text is shown.
+                // On failure the spinner is hidden and the empty-state text is shown.
                 progressBar.setVisibility(View.GONE);
+                showNoResults(true);
             }
         });
 
