@@ -50,11 +50,15 @@ public class DefaultApiHandler implements LijanApiHandler {
                             // Repeats with the same request and listener, so the listener only
                             // hears the outcome of the repeated call.
                             requestLijan(lijanRequest, onLijanRequestListener);
+                        } else {
+                            onLijanRequestListener.onFail(new Exception(loginBaseResponse.getMessage()));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     }
                 } else if (baseResponse.getStatus() == 1) {
                     // Only status 1 reaches onSuccess.
@@ -92,11 +96,15 @@ public class DefaultApiHandler implements LijanApiHandler {
                         if (loginBaseResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(loginBaseResponse.getData());
                             requestLijanJoin(lijanJoinRequest, onLijanRequestListener);
+                        } else {
+                            onLijanRequestListener.onFail(new Exception(loginBaseResponse.getMessage()));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     }
                 } else if (baseResponse.getStatus() == 1) {
                     onLijanRequestListener.onSuccess(baseResponse.getData(), baseResponse.getMessage());
@@ -134,11 +142,15 @@ public class DefaultApiHandler implements LijanApiHandler {
                         if (loginBaseResponse.getStatus() == 1) {
                             DataPersistence.getInstance().insertLogin(loginBaseResponse.getData());
                             requestLijanJoinVisible(lijanVisibleModel, onLijanRequestListener);
+                        } else {
+                            onLijanRequestListener.onFail(new Exception(loginBaseResponse.getMessage()));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLijanRequestListener.onFail(e);
                     }
                 } else if (baseResponse.getStatus() == 1) {
                     // Reports "true" only when TotalCount is exactly 0. For example, a count of 2
