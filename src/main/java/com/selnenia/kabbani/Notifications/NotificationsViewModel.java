@@ -68,7 +68,7 @@ public class NotificationsViewModel extends ViewModel {
 
             @Override
             public void onGetNotificationsFailure(Exception exp) {
-
+                mutableLiveData.setValue(notifications);
             }
         });
 
