@@ -169,6 +169,8 @@ public class NotificationsActivity extends BaseActivity implements SwipeListener
     void onResponse(ArrayList<NotificationObjectInterface> test) {
         if (test.size() == 0) {
             this.tvNoResults.setVisibility(View.VISIBLE);
+        } else {
+            this.tvNoResults.setVisibility(View.GONE);
         }
         this.showLoading(false);
         lstNotifications = new ArrayList<>();
