@@ -146,6 +146,8 @@ public class PushNotificationSettingsActivity extends BaseActivity {
         catch (PushException e)
         {
             e.printStackTrace();
+            showLoading(false);
+            Toast.makeText(this, "Push settings error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -170,6 +172,7 @@ public class PushNotificationSettingsActivity extends BaseActivity {
             // Shows a fixed message; the server's text is not displayed.
             @Override
             public void failure(String s) {
+                showLoading(false);
                 Toast.makeText(PushNotificationSettingsActivity.this, "Push settings error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -204,7 +207,7 @@ public class PushNotificationSettingsActivity extends BaseActivity {
             }
             else
             {
-                if (s.getSettings().size() > 0)
+                if (s.getSettings() != null && s.getSettings().size() > 0)
                 {
                     int renderingType = s.getRenderingType() == MULTI_CHOICE ? MULTI_CHOICE : SINGLE_CHOICE;
                     addSettingsList(s, renderingType);
