@@ -28,6 +28,7 @@ public class SplashActivity extends BaseActivity {
 
     public static final String EXTRA_IS_RESTART = "extra_is_restart";
     private final SessionManagement sessionManagement = new SessionManagement();
+    private final Handler splashHandler = new Handler();
 
     /**
      * Passing restart = true skips the login and token checks and goes straight to the main
@@ -56,6 +57,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public ApiResultReceiver.Receiver getApiResultReceiver() {
         return null;
     }
@@ -72,7 +79,7 @@ public class SplashActivity extends BaseActivity {
     private void startSplash() {
         // The one-second delay starts after the ads request has finished, whether it succeeded or
         // failed.
-        new Handler().postDelayed(() -> {
+        splashHandler.postDelayed(() -> {
             if (getIsRestart()) {
                 goToMain();
             }else if (DataPersistence.getInstance().isLoggedIn()) {
