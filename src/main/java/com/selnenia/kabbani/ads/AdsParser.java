@@ -61,6 +61,8 @@ public class AdsParser {
             CategoryTag = category.getTag();
             CategoryGUID = category.getGuid();
             categoryDetails = category.getDetails();
+            CategoryNameEN = CategoryDescriptionEN = CategoryShortDescriptionEN = "";
+            CategoryNameAR = CategoryDescriptionAR = CategoryShortDescriptionAR = "";
             // Only "en" and "ar" details are read; details in any other language are skipped.
             for (int j = 0; j < categoryDetails.size(); j++) {
                 categoryDetail = categoryDetails.get(j);
