@@ -152,10 +152,10 @@ public class BannerAds extends RelativeLayout {
                     lasIndex = lastIndex;
                 }
 
-                // For any language other than "en" the indicator is mirrored. With 5 items, index
+                // For Arabic the indicator is mirrored. With 5 items, index
                 // 1 shows dot 3.
-                boolean isEn = ConfigurationCompat.getLocales(ApplicationContext.getContext().getResources()
-                        .getConfiguration()).get(0).getLanguage().equals("en");
+                boolean isEn = !ConfigurationCompat.getLocales(ApplicationContext.getContext().getResources()
+                        .getConfiguration()).get(0).getLanguage().equals("ar");
                 pageIndicatorView.setSelection(isEn ? lastIndex : recyclerView.getAdapter().getItemCount() - 1 - lastIndex);
             }
 
@@ -183,6 +183,21 @@ public class BannerAds extends RelativeLayout {
      */
     public void startBannerAnimation() {
         handler.postDelayed(bannerRunnable, 6000L);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(bannerRunnable);
+        if (onBannerInterAction != null && onBannerInterAction.isAnimated()) {
+            startBannerAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(bannerRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
