@@ -63,7 +63,7 @@ public class AdsInjection extends Injection {
         ArrayList<MyAds> adsArrayList = happyDB.getArrayList(key, MyAds.class);
 
 
-        if (adsArrayList == null)
+        if (adsArrayList == null || adsArrayList.isEmpty())
             return null;
 
 
@@ -186,6 +186,9 @@ public class AdsInjection extends Injection {
 
         }
 
+
+        if (viewHolder instanceof EmptyViewHolder)
+            return;
 
         // Each cast relies on onCreateViewHolder having built the holder class that matches this
         // media type.
