@@ -30,6 +30,10 @@ public class DefaultApiHandler implements EventApiHandler {
 
     @Override
     public void getAllAds(final OnRequestAllAdsPost listener) throws Exception {
+        getAllAds(listener, false);
+    }
+
+    private void getAllAds(final OnRequestAllAdsPost listener, final boolean retried) throws Exception {
         String url = BASE_URL + ALL_POST_URL;
         // The request carries no body; all of its data is in the headers.
         final HashMap<String, String> body = null;
@@ -53,6 +57,10 @@ public class DefaultApiHandler implements EventApiHandler {
                         switch (adsResponse.getStatus()) {
                             case 111:
                                 // Token expired: refresh it and retry the request
+                                if (retried) {
+                                    listener.onRequestAllAdsFailed(new Exception("Token expired after refresh"));
+                                    break;
+                                }
                                 HashMap<String, String> body = new HashMap<String, String>();
                                 // The refresh runs synchronously inside the success callback and
                                 // uses the refresh token of the stored login.
@@ -66,20 +74,25 @@ public class DefaultApiHandler implements EventApiHandler {
                                     BaseResponse<Login> loginResponse = new Gson().fromJson(response, new TypeToken<BaseResponse<Login>>() {}.getType());
                                     switch (loginResponse.getStatus()) {
                                         // Only status 1 stores the new login and repeats the whole
-                                        // request. Any other status, or an exception, ends here
-                                        // and calls neither listener method.
+                                        // request. Any other status, or an exception, reports
+                                        // a failure to the listener.
                                         case 1:
                                             DataPersistence.getInstance().insertLogin(loginResponse.getData());
                                             // If the repeated request also returns 111, the
-                                            // refresh happens again.
-                                            getAllAds(listener);
+                                            // failure is reported.
+                                            getAllAds(listener, true);
+                                            break;
+                                        default:
+                                            listener.onRequestAllAdsFailed(new Exception("Token refresh failed"));
                                             break;
                                     }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    listener.onRequestAllAdsFailed(e);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    listener.onRequestAllAdsFailed(e);
                                 }
 
                                 break;
