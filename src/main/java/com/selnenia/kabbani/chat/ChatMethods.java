@@ -30,7 +30,7 @@ public class ChatMethods {
                 Cursor img_cursor = ApplicationContext.getContext().getContentResolver().query(MediaContract.Entry.CONTENT_URI, null, "chatID = ?", new String[]{String.valueOf(mchatCursor.getString(mchatCursor.getColumnIndex("idChat")))}, null);
                 if (img_cursor.moveToFirst()) {
                     vh.logo.setVisibility(View.VISIBLE);
-                    // Media types 1 to 5 set both a label and an icon. Type 6 sets only the label.
+                    // Media types 1 to 5 set both a label and an icon. Type 6 sets the label and hides the icon.
                     switch (img_cursor.getInt(img_cursor.getColumnIndex("type"))) {
                         case 1:
                             vh.userLastMsg.setText("IMAGE");
@@ -54,6 +54,7 @@ public class ChatMethods {
                             break;
                         case 6:
                             vh.userLastMsg.setText("CONTACTS");
+                            vh.logo.setVisibility(View.GONE);
                             break;
                     }
                 } else
@@ -101,6 +102,7 @@ public class ChatMethods {
             unreadMSgCur.close();
         } else {
             vh.nbrOfUnread.setVisibility(View.GONE);
+            if (mchatCursor != null) mchatCursor.close();
         }
     }
 
