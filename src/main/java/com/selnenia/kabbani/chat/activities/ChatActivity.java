@@ -682,6 +682,7 @@ public class ChatActivity extends ChatPageActivity implements ApiResultReceiver.
         }
     }
 
+    private boolean friendsFlowRegistered;
 
     /**
      * Broadcasts for any GUID other than this chat's are ignored, and the GUID extra must be
@@ -739,10 +740,13 @@ public class ChatActivity extends ChatPageActivity implements ApiResultReceiver.
         friendsFlowFilter.addAction("CHAT_ACCEPTED");
         friendsFlowFilter.addAction("CHAT_REMOVED");
         friendsFlowFilter.addAction("CHAT_ROOM_LEFT");
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(FriendsFlowReceiver, friendsFlowFilter, Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(FriendsFlowReceiver, friendsFlowFilter);
+        if (!friendsFlowRegistered) {
+            friendsFlowRegistered = true;
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(FriendsFlowReceiver, friendsFlowFilter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                registerReceiver(FriendsFlowReceiver, friendsFlowFilter);
+        }
 
         super.onResume();
     }

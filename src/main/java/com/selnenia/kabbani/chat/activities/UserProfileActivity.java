@@ -95,6 +95,7 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
     TextView tvAddress;
     String currentStatus = "";
     String imagePATH = "";
+    private boolean friendsFlowRegistered;
 
     /**
      * Refreshes the profile when a chat is added or accepted elsewhere. new Handler() binds to the
@@ -144,10 +145,13 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
         filters.addAction("CHAT_ADDED");
         filters.addAction("CHAT_ACCEPTED");
 
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(FriendsFlowReceiver, filters);
+        if (!friendsFlowRegistered) {
+            friendsFlowRegistered = true;
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
+            else
+                registerReceiver(FriendsFlowReceiver, filters);
+        }
         super.onResume();
     }
 
