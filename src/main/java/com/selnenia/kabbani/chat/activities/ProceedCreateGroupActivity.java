@@ -233,6 +233,8 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
         // The list entry is removed before notifyItemRemoved, so the adapter is told after its
         // data has changed.
         createGroupAdapter.notifyItemRemoved(postion);
+        numberOfMembersTv.setText(getString(R.string.participants)
+                                  + " " + createGroupAdapter.getData().size() + " " + getString(R.string.from) + " " + 50);
 
         if (createGroupAdapter.getData().size() == 0) finish();
     }
@@ -371,11 +373,13 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
                 mediaFileTemp
                         = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".png");
             } catch (IOException e) {
+                Log.e("getCameraIntent", "could not create camera file", e);
+                mediaFileTemp = null;
             }
 
             String state = Environment.getExternalStorageState();
             Uri mImageCaptureUri;
-            if (Environment.MEDIA_MOUNTED.equals(state)) {
+            if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(state)) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageCaptureUri = FileProvider.getUriForFile(this,
                                                                   ApplicationContext.getContext().getPackageName() + ".provider",
@@ -408,13 +412,13 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
         if (resultCode == Activity.RESULT_OK) {
             // A result with data is a gallery pick, so the unused camera file is deleted. A result
             // without data keeps the file, and cases 2 and 3 read it as the chosen media.
-            if (data != null) mediaFileTemp.delete();
+            if (data != null && mediaFileTemp != null) mediaFileTemp.delete();
         } else {
             if (mediaFileTemp != null && mediaFileTemp.exists()) mediaFileTemp.delete();
             return;
         }
 
-        Log.d("imagePath", mediaFileTemp.getPath());
+        Log.d("imagePath", String.valueOf(mediaFileTemp));
         switch (requestCode) {
             case 1://cropped image result
                 if (data != null) {
@@ -472,14 +476,19 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
                             // The first sync frame is used as the thumbnail.
                             bitmap = mediaMetadata.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
                             try {
+                                mediaMetadata.release();
                                 FileThumb = Methods.createMediaFile(MediaActivity.THUMB_FILE, ".jpg");
                                 FileOutputStream out = new FileOutputStream(FileThumb);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                } finally {
+                                    out.close();
+                                }
                             } catch (IOException ignore) {
                                 ignore.printStackTrace();
                             }
 
-                            uploadFile(2, caption, filePath, FileThumb.getPath());
+                            uploadFile(2, caption, filePath, FileThumb != null ? FileThumb.getPath() : "");
                         }
                     }
                 }
@@ -527,7 +536,7 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
         bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
         byte[] bitmapdata = bos.toByteArray();
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             fos.write(bitmapdata);
@@ -535,6 +544,14 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Intent intent = new Intent(this, CropImageActivity.class);
 
