@@ -373,7 +373,9 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
             imagePATH = object.getMedia().getThumbnail();
             ivProfile.setImageURI(Uri.parse(imagePATH));
         }
-        showContent(object.getStatus());
+        if (object.getStatus() != null) {
+            showContent(object.getStatus());
+        }
         setTitleText(object.getFullName());
     }
 
