@@ -34,6 +34,7 @@ public class UsersActivity extends BaseActivity implements ChatUserListFragment.
         ViewPagerInteraction {
     @BindView(R.id.view_pager)
     FriendsViewPager viewPager;
+    private boolean friendsFlowRegistered;
     /**
      * All four actions trigger the same friends-list request. The work is posted to the looper of
      * the thread running onReceive.
@@ -185,10 +186,13 @@ public class UsersActivity extends BaseActivity implements ChatUserListFragment.
         filters.addAction("CHAT_REMOVED");
         filters.addAction("CHAT_ROOM_JOINED");
 
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(FriendsFlowReceiver, filters);
+        if (!friendsFlowRegistered) {
+            friendsFlowRegistered = true;
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
+            else
+                registerReceiver(FriendsFlowReceiver, filters);
+        }
         super.onResume();
     }
 
