@@ -121,6 +121,8 @@ public class ChatUserListFragment extends BaseFragment implements LoaderManager.
 
             @Override
             public void onItemLongClick(View view, int position) {
+                if (position >= chatUserListRecyclerAdapter.getData().size())
+                    return;
                 AlertDialog dialog = new AlertDialog.Builder(getActivity())
                         .setMessage(getString(R.string.delete_chat) + " \"" + chatUserListRecyclerAdapter.getData().get(position).getFullName() + "\"?")
                         .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
