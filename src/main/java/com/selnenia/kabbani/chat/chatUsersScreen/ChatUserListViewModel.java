@@ -155,6 +155,7 @@ public class ChatUserListViewModel extends ViewModel {
             }
         }
         cursorAll.close();
+        sqLiteDatabase.close();
 
         return historyList;
     }
