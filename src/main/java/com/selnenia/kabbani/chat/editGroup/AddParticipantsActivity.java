@@ -106,6 +106,7 @@ public class AddParticipantsActivity extends BaseActivity implements ApiResultRe
         Cursor cursor = mContentResolver.query(FriendsContract.Entry.CONTENT_URI, null, where, null, null);
         ArrayList<ChatUserInterface> friends = new ArrayList<>();
         // A null or empty cursor leaves the list empty, so no candidates are shown.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 UserInGroup friend = new UserInGroup();
@@ -119,7 +120,11 @@ public class AddParticipantsActivity extends BaseActivity implements ApiResultRe
                 friend.setIsAdmin(false);
                 friends.add(friend);
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         onResponse(friends);
     }
