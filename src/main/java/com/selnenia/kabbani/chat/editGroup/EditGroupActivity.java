@@ -112,6 +112,11 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
             GroupImagePath = bundle.getString(GROUP_IMAGE);
             userImage.setImageURI(Uri.parse(GroupImagePath.startsWith("http") ? GroupImagePath : "file://" + GroupImagePath));
             nameTV.setText(groupName);
+            boolean isAdmin = false;
+            for (ChatUserInterface user : chatUserInterfaces)
+                if (user instanceof UserInGroup && user.getGUID().equalsIgnoreCase(GlobalMethods.getUSERGUID()) && ((UserInGroup) user).getIsAdmin())
+                    isAdmin = true;
+            initRecyclerView(isAdmin);
         } else {
             //makeHit
             final ChatApisModels chatApisModels = new ChatApisModels();
@@ -484,10 +489,12 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
                             Bitmap mMovieBtmp =
                                     mMMR.getFrameAtTime(0, 1);
                             try {
+                                mMMR.release();
                                 Thumbfile = Methods.createMediaFile(MediaActivity.THUMB_FILE, ".jpg");
                                 FileOutputStream fos = new FileOutputStream(Thumbfile);
                                 // PNG is lossless, so the quality value 100 is ignored.
                                 mMovieBtmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
