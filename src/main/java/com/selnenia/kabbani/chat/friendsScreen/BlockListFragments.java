@@ -208,10 +208,12 @@ public class BlockListFragments extends BaseFragment implements ApiResultReceive
                     case "action.BLOCKED_LIST":
                         // The reply is stored before it is shown, so later searches filter the
                         // fresh list.
-                        onResponse(originalDataFromServer = Parcels.unwrap(resultData.getParcelable("data_received")));
+                        originalDataFromServer = Parcels.unwrap(resultData.getParcelable("data_received"));
+                        filter(searchEt != null ? searchEt.getText().toString() : "");
                         break;
                     case "action.FRIENDS_LIST":
-                        onResponse(originalDataFromServer = Parcels.unwrap(resultData.getParcelable("data_received")));
+                        originalDataFromServer = Parcels.unwrap(resultData.getParcelable("data_received"));
+                        filter(searchEt != null ? searchEt.getText().toString() : "");
                         break;
                     case "action.UNBLOCK_USER":
                         // The chat account lets the member's messages through again.
