@@ -165,6 +165,8 @@ public class FriendsListFragment extends BaseFragment implements ApiResultReceiv
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // Only codes 1, 2 and 3 dismiss the progress loader. Only code 1 carries data.
+        if (userListRv != null && resultCode >= 1 && resultCode <= 3)
+            userListRv.setIsRefreshing(false);
         if (resultCode == 1) {
             dismissLoader();
             String action = resultData.getString("action");
