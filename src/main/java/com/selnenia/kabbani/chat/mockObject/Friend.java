@@ -219,7 +219,7 @@ public class Friend implements ChatUserInterface, Serializable, FriendsContract.
 
     @Override
     public int getIsGroup() {
-        return isGroup;
+        return isGroup == null ? 0 : isGroup;
     }
 
     /**
@@ -273,7 +273,7 @@ public class Friend implements ChatUserInterface, Serializable, FriendsContract.
 
     @Override
     public boolean isBlocked() {
-        return false;
+        return isBlocked;
     }
 
     @Override
