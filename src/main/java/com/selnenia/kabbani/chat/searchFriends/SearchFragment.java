@@ -298,11 +298,11 @@ public class SearchFragment extends BaseFragment implements OnUserInteractionLis
         // 0 = running, 1 = finished, 2 = error, 3 = unauthorized
         switch (resultCode) {
             case 0:
-                progressBar.setVisibility(View.VISIBLE);
+                if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 dismissLoader();
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) progressBar.setVisibility(View.GONE);
                 String action = resultData.getString("action");
                 switch (action) {
                     case "action.ACTION_SEARCH":
@@ -322,7 +322,7 @@ public class SearchFragment extends BaseFragment implements OnUserInteractionLis
                 break;
             case 2:
                 dismissLoader();
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) progressBar.setVisibility(View.GONE);
                 break;
             // An unauthorized result only hides the loaders. Nothing is shown for it.
             case 3:
@@ -332,7 +332,7 @@ public class SearchFragment extends BaseFragment implements OnUserInteractionLis
                     case "action.ACTION_SEARCH":
                         break;
                 }
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) progressBar.setVisibility(View.GONE);
                 break;
 
 
