@@ -62,7 +62,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             input = connection.getInputStream();
             File file = GlobalMethods.createMediaFile(GlobalMethods.folderPath,getExtension() );
             output = new FileOutputStream(file);
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             // The body is copied in 4 KB chunks.
             byte data[] = new byte[4096];
@@ -85,6 +84,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
                 output.write(data, 0, count);
             }
+            output.close();
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             // Any failure becomes the result string instead of being thrown.
             return e.toString();
