@@ -82,6 +82,8 @@ public class AlbumAdapter extends RecyclerViewAdapter<ViewHolder, AlbumObjectInt
         AlbumObjectInterface album = getData().get(position);
         if (album.getThumb() != null) {
             myViewHolder.ivThumb.setImageURI(Uri.parse(album.getThumb()));
+        } else {
+            myViewHolder.ivThumb.setImageURI((Uri) null);
         }
         myViewHolder.tvName.setText(album.getAlbumName());
         myViewHolder.tvCount.setText(album.getNumbers() == null ? "" : String.valueOf(album.getNumbers()));

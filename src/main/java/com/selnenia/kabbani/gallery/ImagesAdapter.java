@@ -83,6 +83,8 @@ public class ImagesAdapter extends RecyclerViewAdapter<ViewHolder, GalleryObject
         GalleryObjectInterface media = getData().get(position);
         if (media.getThumb() != null) {
             myViewHolder.ivThumb.setImageURI(Uri.parse(media.getThumb()));
+        } else {
+            myViewHolder.ivThumb.setImageURI((Uri) null);
         }
         myViewHolder.ivPlay.setVisibility(media.getMediaType() == 2 ? View.VISIBLE : View.GONE);
     }
