@@ -30,8 +30,8 @@ public class DefaultApiHandler implements HistoryApiHandler {
 
                 // Status 111 triggers a token refresh. The stored refresh token is sent, and on
                 // status 1 the new login is stored and the same request is sent again with the
-                // same listener. Any other status, or a failed refresh, leaves the listener
-                // uncalled.
+                // same listener. Any other status, or a failed refresh, is reported to the
+                // listener as a failure.
                 if (response.getStatus() == 111)
                 {
                     //refresh token
@@ -51,22 +51,29 @@ public class DefaultApiHandler implements HistoryApiHandler {
                             // The retry goes through the same path, so another 111 reply starts
                             // another refresh.
                             requestAboutUs(request,listener);
+                        } else {
+                            listener.onRequestAboutUsFail(new Exception("Token refresh failed with status " + response2.getStatus()));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        listener.onRequestAboutUsFail(e);
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        listener.onRequestAboutUsFail(e1);
                     }
                 }
                 else if (response.getStatus() == 1) {
 
                     listener.onRequestAboutUsSuccess(response.getData());
                 }
+                else {
+                    listener.onRequestAboutUsFail(new Exception("Unexpected response status " + response.getStatus()));
+                }
             }
 
             @Override
             public void onFailed(HttpController httpController, Exception e) {
-                // Only transport failures reported by the HTTP controller reach
+                // Transport failures reported by the HTTP controller reach
                 // onRequestAboutUsFail.
                 listener.onRequestAboutUsFail(e);
             }
