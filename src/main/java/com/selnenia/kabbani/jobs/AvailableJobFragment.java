@@ -67,6 +67,7 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
     private UrlProvider urlProvider;
     private GetAllJobsEndpointImpl getAllJobsEndpoint;
     private GetAllJobsUseCase getAllJobsUseCase;
+    private int lastRequestId;
 
     /**
      * Both views may be null after unbind, for example when a request finishes once the view is
@@ -148,9 +149,11 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
         getAllJobsRequestSchema.setPageIndex(1);
         getAllJobsRequestSchema.setSearch(s);
         showLoading(flag);
+        final int requestId = ++lastRequestId;
         getAllJobsUseCase.getAllJobsAndNotify(getAllJobsRequestSchema, new GetAllJobsUseCase.Listener() {
             @Override
             public void onGetAllJobsSuccess(Tab response) {
+                if (requestId != lastRequestId) return;
                 showLoading(false);
                 availableJobsAdapter.setData((ArrayList<Job>) response.getJobs());
             }
@@ -177,7 +180,7 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit sends its own request without the spinner. Replies can arrive out of
-                // order, and whichever arrives last fills the list.
+                // order, and only the reply to the latest request fills the list.
                 getJobVacancies(s.toString(), false);
             }
         });
