@@ -81,6 +81,9 @@ public class AvailableJobsAdapter extends RecyclerViewAdapter<ViewHolder, Job> {
             JobDetails details = job.getDetails().get(0);
             myViewHolder.tvTitle.setText(details.getTitle());
             myViewHolder.tvAddress.setText(details.getAddress());
+        } else {
+            myViewHolder.tvTitle.setText("");
+            myViewHolder.tvAddress.setText("");
         }
         myViewHolder.tvDate.setText(DateTimeUtils.getDateFromTimeStamp(String.valueOf(job.getDate()), "dd MMM yyyy",
                 activity.getResources().getConfiguration().locale));
