@@ -420,7 +420,7 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
         }
 
         // delete old / tmp images
-        if (data != null) {
+        if (data != null && mediaFileTemp != null) {
             mediaFileTemp.delete();
         }
 
@@ -447,6 +447,10 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
 
 
         Bitmap bmp = BitmapFactory.decodeFile(iPath);
+        if (bmp == null) {
+            imagePath = null;
+            return;
+        }
 
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -458,7 +462,7 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
         byte[] bitmapData = bos.toByteArray();
 
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(photoFile);
             fos.write(bitmapData);
@@ -466,6 +470,14 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            imagePath = null;
+            return;
         }
 
         onImageReceivedFromCamera(photoFile.getPath());
@@ -569,10 +581,14 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
         if (takePictureIntent.resolveActivity(ApplicationContext.getContext().getPackageManager()) != null) {
 
             try {
-                // An IOException here is swallowed and leaves mediaFileTemp as it was, which may
-                // be null or the file from an earlier call.
+                // An IOException here clears mediaFileTemp and returns the intent without an
+                // output file.
                 mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".png");
-            } catch (IOException ex) { }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                mediaFileTemp = null;
+                return takePictureIntent;
+            }
 
             Uri mImageCaptureUri;
             String state = Environment.getExternalStorageState();

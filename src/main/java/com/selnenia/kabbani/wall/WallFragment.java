@@ -644,9 +644,10 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
                     mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, type.contains("image") ? ".png" : ".mp4");
                 } catch (IOException ex) {
                     // without a temp file no output location is attached
+                    mediaFileTemp = null;
                 }
                 String state = Environment.getExternalStorageState();
-                if (Environment.MEDIA_MOUNTED.equals(state)) {
+                if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(state)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From Android N on, the camera app must get a content URI. The authority
                         // is the package name plus ".provider", and it must match the FileProvider

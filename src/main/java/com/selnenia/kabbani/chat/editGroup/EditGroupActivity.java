@@ -391,11 +391,11 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
                 mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".png");
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                mediaFileTemp = null;
             }
             String storageState = Environment.getExternalStorageState();
             Uri mImageCaptureUri;
-            if (Environment.MEDIA_MOUNTED.equals(storageState)) {
+            if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(storageState)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     mImageCaptureUri = FileProvider.getUriForFile(this,
                             ApplicationContext.getContext().getPackageName() + ".provider",

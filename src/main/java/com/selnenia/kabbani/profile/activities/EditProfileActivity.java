@@ -516,11 +516,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".png");
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                mediaFileTemp = null;
             }
             Uri mImageCaptureUri = null;
             String state = Environment.getExternalStorageState();
-            if (Environment.MEDIA_MOUNTED.equals(state)) {
+            if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(state)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageCaptureUri =FileProvider.getUriForFile(EditProfileActivity.this,
                             ApplicationContext.getContext().getPackageName() + ".provider", mediaFileTemp);
