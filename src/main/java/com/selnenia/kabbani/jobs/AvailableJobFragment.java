@@ -220,8 +220,8 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
 
     @Override
     public void onSwipe() {
-        // A pull to refresh reloads with an empty search, even while the search field holds text.
-        getJobVacancies("",true);
+        // A pull to refresh reloads with the search the field holds.
+        getJobVacancies(searchEt.getText().toString(),true);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class AvailableJobFragment extends Fragment implements SwipeListener, OnU
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads with an empty search when the detail screen reports RESULT_OK.
+        // Reloads with the field's search when the detail screen reports RESULT_OK.
         if (requestCode == REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
-            getJobVacancies("", true);
+            getJobVacancies(searchEt == null ? "" : searchEt.getText().toString(), true);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

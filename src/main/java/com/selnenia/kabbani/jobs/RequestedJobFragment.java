@@ -47,6 +47,7 @@ public class RequestedJobFragment extends Fragment implements SwipeListener, OnU
     private AvailableJobsAdapter adapter;
     private OnJobRequestInteractionListener mListener;
     private GetAllJobsUseCase getAllJobsUseCase;
+    private int lastRequestId;
 
     public static RequestedJobFragment newInstance() {
         RequestedJobFragment fragment = new RequestedJobFragment();
@@ -122,9 +123,12 @@ public class RequestedJobFragment extends Fragment implements SwipeListener, OnU
         request.setPageIndex(1);
         request.setSearch(s);
         showLoading(flag);
+        final int requestId = ++lastRequestId;
         getAllJobsUseCase.getAllJobsAndNotify(request, new GetAllJobsUseCase.Listener() {
             @Override
             public void onGetAllJobsSuccess(Tab tab) {
+                // Only the reply to the latest request fills the list.
+                if (requestId != lastRequestId) return;
                 showLoading(false);
                 if (recyclerView != null)
                     adapter.setData((ArrayList<Job>) tab.getJobs());
@@ -156,7 +160,12 @@ public class RequestedJobFragment extends Fragment implements SwipeListener, OnU
 
     @Override
     public void onSwipe() {
-        getJobRequests("", true);
+        getJobRequests(currentSearch(), true);
+    }
+
+    private String currentSearch() {
+        View view = getView();
+        return view == null ? "" : ((EditText) view.findViewById(R.id.search_et)).getText().toString();
     }
 
     @Override
@@ -185,7 +194,7 @@ public class RequestedJobFragment extends Fragment implements SwipeListener, OnU
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An edited or deleted request reloads the list.
         if (requestCode == REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
-            getJobRequests("", true);
+            getJobRequests(currentSearch(), true);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

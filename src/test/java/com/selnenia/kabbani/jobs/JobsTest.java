@@ -141,7 +141,8 @@ public class JobsTest {
         ((EditText) vacancies.findViewById(R.id.search_et)).setText("no such job");
         AppRun.waitUntil("no match", () -> rows(vacancies).isEmpty());
         pullToRefresh(vacancies);
-        AppRun.waitUntil("the whole list again", () -> !rows(vacancies).isEmpty());
+        AppRun.waitUntil("the refresh", AppRun::answered);
+        AppRun.waitUntil("the search kept", () -> rows(vacancies).isEmpty());
     }
 
     @Test
