@@ -122,9 +122,14 @@ public class CustomDateView extends LinearLayout implements CustomView {
         fieldLabel = label;
 
         fieldRequired = profileTemplate.isRequired();
+        // The stored date, in epoch seconds, is what the privacy box reports until another is picked.
+        try {
+            time = Long.parseLong(profileTemplate.getValue()) * 1000;
+        } catch (NumberFormatException ignored) {
+        }
 
         // Attached before setChecked below so the initial privacy state is reported too, provided
-        // customViewData is already set. Until a date is picked, time is 0 and "0" is reported.
+        // customViewData is already set. With no date stored or picked, time is 0 and "0" is reported.
         cbPublic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
