@@ -271,7 +271,8 @@ public class CustomDropDownView extends LinearLayout implements CustomView {
     public String getValue() {
         // Returns an empty string when no map has been set.
         if (map != null) {
-            return map.get(arrayAdapter.getItem(spinner.getSelectedItemPosition()));
+            List<String> list = new ArrayList<>(map.keySet());
+            return list.get(spinner.getSelectedItemPosition());
         }
         return "";
     }
