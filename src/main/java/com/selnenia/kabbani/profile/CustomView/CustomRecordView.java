@@ -130,9 +130,11 @@ public class CustomRecordView extends LinearLayout implements CustomView {
         cbPublic.setOnCheckedChangeListener((buttonView, isChecked) -> {
             fieldChecked = isChecked;
             if (customViewData != null) {
-                List<String> list = new ArrayList<>(map.keySet());
+                int position = spinner.getSelectedItemPosition();
+                String key = (map != null && position >= 0 && position < map.size())
+                        ? new ArrayList<>(map.keySet()).get(position) : selectedValue;
                 customViewData.getData(
-                        etField.getText().toString().trim(), list.get(spinner.getSelectedItemPosition()), fieldChecked, name
+                        etField.getText().toString().trim(), key, fieldChecked, name
                 );
             }
         });
@@ -243,7 +245,7 @@ public class CustomRecordView extends LinearLayout implements CustomView {
     @Override
     public String getValue() {
         if (map != null) {
-            return map.get(arrayAdapter.getItem(spinner.getSelectedItemPosition()));
+            return new ArrayList<>(map.keySet()).get(spinner.getSelectedItemPosition());
         }
         return "";
     }
