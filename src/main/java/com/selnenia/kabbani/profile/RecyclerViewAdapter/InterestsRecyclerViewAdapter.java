@@ -52,6 +52,7 @@ public class InterestsRecyclerViewAdapter extends RecyclerView.Adapter<Interests
         // and it is cast to ChoiceDetails.
         holder.cbInterest.setText(((ChoiceDetails) value.getDetails().get(0)).getName());
 
+        holder.cbInterest.setChecked(false);
         // A null selection list is allowed and skips the tag matching.
         if (selectedInterests != null) {
             for (String s : selectedInterests) {
