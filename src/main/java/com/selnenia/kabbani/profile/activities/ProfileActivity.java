@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selnenia.kabbani.BaseActivity;
 import com.selnenia.kabbani.GlobalMethods;
@@ -170,7 +171,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail(Exception ex) {
-
+                String error = ex.getLocalizedMessage();
+                Toast.makeText(ProfileActivity.this, error != null ? error : ex.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
