@@ -420,14 +420,14 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
         }
 
         // delete old / tmp images
-        if (data != null && mediaFileTemp != null) {
+        if (data != null && data.getData() != null && mediaFileTemp != null) {
             mediaFileTemp.delete();
         }
 
 
         // requestCode is not checked, so any RESULT_OK result reaching this activity is treated as
         // a picked image.
-        imagePath = data != null ? getImageLinkFromData(data) : mediaFileTemp.getPath();
+        imagePath = data != null && data.getData() != null ? getImageLinkFromData(data) : mediaFileTemp.getPath();
 
 
         resizeFresco(imagePath);

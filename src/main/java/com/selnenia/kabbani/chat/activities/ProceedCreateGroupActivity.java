@@ -410,9 +410,9 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
     {
         String imagePath;
         if (resultCode == Activity.RESULT_OK) {
-            // A result with data is a gallery pick, so the unused camera file is deleted. A result
-            // without data keeps the file, and cases 2 and 3 read it as the chosen media.
-            if (data != null && mediaFileTemp != null) mediaFileTemp.delete();
+            // A result URI is a gallery pick, so the unused camera file is deleted. A pick without
+            // one keeps the file, and cases 2 and 3 read it as the chosen media.
+            if (data != null && (data.getData() != null || requestCode != 2 && requestCode != 3) && mediaFileTemp != null) mediaFileTemp.delete();
         } else {
             if (mediaFileTemp != null && mediaFileTemp.exists()) mediaFileTemp.delete();
             return;
@@ -435,7 +435,7 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
                 }
                 break;
             case 2://image picked from gallery or camera
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     imagePath = getImageLinkFromData(data);
                 } else {
                     imagePath = mediaFileTemp.getPath();
@@ -446,7 +446,7 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
                 break;
 
             case 3: {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     imagePath = getImageLinkFromData(data);
                 } else {
                     imagePath = mediaFileTemp.getPath();

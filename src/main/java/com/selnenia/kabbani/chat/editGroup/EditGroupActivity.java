@@ -428,9 +428,9 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
             return;
         }
 
-        // A non-null result means the image came from the gallery, so the camera file is not
-        // needed. When data is null, cases 2 and 3 read mediaFileTemp's path as the camera output.
-        if (data != null && mediaFileTemp != null) {
+        // A result URI means the image came from the gallery, so the camera file is not needed.
+        // Without one, cases 2 and 3 read mediaFileTemp's path as the camera output.
+        if (data != null && (data.getData() != null || requestCode != 2 && requestCode != 3) && mediaFileTemp != null) {
             // Remove eventually created empty file.
             mediaFileTemp.delete();
         }
@@ -455,13 +455,13 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
                 break;
             case 2:
                 String imagePath;
-                if (data != null)
+                if (data != null && data.getData() != null)
                     imagePath = getImageLinkFromData(data);
                 else imagePath = mediaFileTemp.getPath();
                 resizeFresco(imagePath);
                 break;
             case 3:
-                if (data != null)
+                if (data != null && data.getData() != null)
                     imagePath = getImageLinkFromData(data);
                 else imagePath = mediaFileTemp.getPath();
                 Intent in1 = new Intent(this, PreviewVideoActivity.class);

@@ -545,10 +545,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String filePath = "";
         String caption = "";
         if (resultCode == RESULT_OK) {
-            // A non-null result intent means the gallery answered, so the camera temp file was not
-            // used and is deleted. With null data, the camera wrote to mediaFileTemp, and its path
-            // is used below.
-            if (data != null && mediaFileTemp != null)
+            // A result URI means the gallery answered, and a crop result means the photo was
+            // copied, so the camera temp file is deleted. A pick without a URI means the camera
+            // wrote to mediaFileTemp, and its path is used below.
+            if (data != null && (data.getData() != null || requestCode == REQUEST_PROFILE_CROP
+                    || requestCode == REQUEST_ID_FRONT_CROP || requestCode == REQUEST_ID_REAR_CROP) && mediaFileTemp != null)
                 mediaFileTemp.delete();
             if (mediaFileTemp != null)
                 Log.d("imagePath", mediaFileTemp.getPath());
@@ -559,7 +560,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     // Pick results go to resizeFresco with the matching crop code: PROFILE_PICK
                     // goes to PROFILE_CROP, ID_FRONT_PICK to ID_FRONT_CROP and ID_REAR_PICK to
                     // ID_REAR_CROP.
-                    String imagePath = data != null ?
+                    String imagePath = data != null && data.getData() != null ?
                             getImageLinkFromData(data) : mediaFileTemp.getPath();
                     resizeFresco(imagePath, REQUEST_PROFILE_CROP);
                     break;
@@ -581,7 +582,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     break;
 
                 case REQUEST_ID_FRONT_PICK:
-                    String idImagePath = data != null ?
+                    String idImagePath = data != null && data.getData() != null ?
                             getImageLinkFromData(data) : mediaFileTemp.getPath();
                     resizeFresco(idImagePath, REQUEST_ID_FRONT_CROP);
                     break;
@@ -602,7 +603,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     break;
 
                 case REQUEST_ID_REAR_PICK:
-                    String idImagePathVerso = data != null ?
+                    String idImagePathVerso = data != null && data.getData() != null ?
                             getImageLinkFromData(data) : mediaFileTemp.getPath();
                     resizeFresco(idImagePathVerso, REQUEST_ID_REAR_CROP);
                     break;

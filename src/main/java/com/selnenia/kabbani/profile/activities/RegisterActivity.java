@@ -215,7 +215,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(Exception e) {
-
+                Toast.makeText(RegisterActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                btnSend.setEnabled(false);
             }
         });
 
@@ -628,6 +629,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             try {
                 mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".png");
             } catch (IOException e) {
+                Log.e("RegisterActivity", "Could not create the camera file", e);
+                mediaFileTemp = null;
+                return mediaCaptureIntent;
             }
 
             Uri mImageCaptureUri;
@@ -701,7 +705,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         Intent[] intentArray;
         intentArray = new Intent[]{cameraIntent};
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
+        if (mediaFileTemp != null)
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
         // The type doubles as the request code, so onActivityResult knows which image slot the
         // result belongs to.
         startActivityForResult(chooserIntent, type);
@@ -720,10 +725,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
             return;
         }
-        // Non-null data means a gallery pick or a crop result, so the camera file was not used.
-        // Null data means the camera wrote its photo into mediaFileTemp, which the cases below
-        // then read.
-        if (data != null) {
+        // A result URI means a gallery pick, and a crop result means the photo was copied, so the
+        // camera file is not needed. A picker result without a URI means the camera wrote its
+        // photo into mediaFileTemp, which the cases below then read.
+        if (data != null && (data.getData() != null || requestCode == ID_d || requestCode == ID_d_REAR || requestCode == PROFILE_d)) {
             if (mediaFileTemp != null)
                 mediaFileTemp.delete();
         }
@@ -739,7 +744,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             case ID:
                 String idPath;
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     idPath = getImageLinkFromData(data);
                 } else {
                     idPath = mediaFileTemp.getPath();
@@ -750,7 +755,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case PROFILE:
                 String profilePath = "";
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     profilePath = getImageLinkFromData(data);
                 } else {
                     profilePath = mediaFileTemp.getPath();
@@ -778,7 +783,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case ID_REAR:
                 String url5 = "";
-                if (data != null)
+                if (data != null && data.getData() != null)
                     url5 = getImageLinkFromData(data);
                 else {
                     url5 = mediaFileTemp.getPath();
@@ -834,11 +839,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    // recompresses the picked image in place, then opens the crop screen with the given request code
+    // recompresses the picked image into a new file, then opens the crop screen with the given request code
     void resizeFresco(String photoUrl, int nextId) {
 
 
-        File imgFile = new File(photoUrl);
+        File imgFile = new File(getCacheDir(), System.currentTimeMillis() + ".png");
 
         try {
             // This creates an empty file only when none exists. An existing file is left as it is,
@@ -850,6 +855,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         Bitmap bmp = BitmapFactory.decodeFile(photoUrl);
+        if (bmp == null) {
+            imgFile.delete();
+            Toast.makeText(this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp = CameraUtils.correctRotation(photoUrl, bmp);
@@ -867,7 +877,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         Intent intent = new Intent(this, CropImageActivity.class);
         Bundle extras = new Bundle();
-        extras.putString("image_file_path", photoUrl);
+        extras.putString("image_file_path", imgFile.getPath());
         extras.putBoolean("ARG_IS_WITHCAPTION", false);
         intent.putExtras(extras);
         startActivityForResult(intent, nextId);
