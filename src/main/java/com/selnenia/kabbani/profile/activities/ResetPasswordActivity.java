@@ -117,9 +117,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        // Both sides are trimmed before comparing, so "abc " matches "abc". The request below
-        // still sends the untrimmed new-password text.
-        if (!etConfirmNewPassword.getText().toString().trim().equals(etNewPassword.getText().toString().trim())) {
+        // Both sides are compared as typed, so "abc " does not match "abc". The request below
+        // sends the same untrimmed new-password text.
+        if (!etConfirmNewPassword.getText().toString().equals(etNewPassword.getText().toString())) {
             etConfirmNewPassword.setError(getResources().getString(R.string.password_mismatch));
             return;
         }
@@ -180,6 +180,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail(Exception e) {
                 dismissLoader();
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
             }
         });
     }

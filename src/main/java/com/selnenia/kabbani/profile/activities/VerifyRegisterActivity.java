@@ -125,6 +125,7 @@ public class VerifyRegisterActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFail(Exception e) {
                     dismissLoader();
+                    Toast.makeText(VerifyRegisterActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
