@@ -107,7 +107,7 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                                 body2);
                                 BaseResponse<Login> refreshResponse = new Gson().fromJson(refreshToken, new TypeToken<BaseResponse<Login>>() {}.getType());
                                 // Only a refresh status of 1 leads to a retry. Any other refresh
-                                // status, or an exception, ends here without a listener callback.
+                                // status, or an exception, is reported through onFailed.
                                 if (refreshResponse.getStatus() == 1) {
                                     // The new login is stored before the retry, so the retried
                                     // request runs after DataPersistence holds it.
@@ -116,12 +116,15 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     // this attempt also gets 111, the refresh-and-retry step runs
                                     // again.
                                     requestSignUp(request, listener, files);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (Exception e) {
                                 // Exceptions from the refresh, or thrown while starting the retry,
-                                // are only printed. The listener hears nothing.
+                                // are printed and passed to onFailed.
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -181,12 +184,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request, listener and files.
                                     requestUpdateProfile(request, listener, files);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -236,6 +243,8 @@ public class DefaultApiHandler implements ProfileApiHandler {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
                             requestSignIn(request, listener);
+                        } else {
+                            onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                         }
                         try{
                             // Push registration is forced here whether or not the refresh returned
@@ -247,8 +256,10 @@ public class DefaultApiHandler implements ProfileApiHandler {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     }
                 } else {
                     if (response.getStatus() == 1) {
@@ -310,12 +321,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
                             requestVerify(request, listener);
+                        } else {
+                            onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     }
                 } else {
                     if (response.getStatus() == 1) {
@@ -366,16 +381,20 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestGetProfile(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
-                            // Only status 1 with a non-null user reaches the listener. Other
-                            // non-111 statuses, and null data, give no callback.
+                            // Only status 1 with a non-null user reaches onSuccess. Other
+                            // non-111 statuses, and null data, go to onFail.
                             if (response.getStatus() == 1) {
                                 User user = response.getData();
                                 if (user != null) {
@@ -383,7 +402,11 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     // holds it when onSuccess runs.
                                     DataPersistence.getInstance().insertProfile(user);
                                     listener.onSuccess(response.getData());
+                                } else {
+                                    listener.onFail(new Exception());
                                 }
+                            } else {
+                                listener.onFail(new Exception(response.getMessage() + ""));
                             }
                         }
 
@@ -423,12 +446,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same request and listener.
                             requestRefreshToken(request, listener);
+                        } else {
+                            onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     }
                 } else {
                     if (response.getStatus() == 1) {
@@ -491,12 +518,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                             DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                             // Retries with the same listener.
                             requestTemplate(listener);
+                        } else {
+                            onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed(httpController, e);
                     }
                 } else {
                     // Only status 1 reaches the listener. Other statuses give no callback.
@@ -506,10 +537,10 @@ public class DefaultApiHandler implements ProfileApiHandler {
                 }
             }
 
-            // Transport failures are not forwarded to the listener.
+            // Transport failures, and a failed token refresh, reach the listener's onFail.
             @Override
             public void onFailed(HttpController httpController, Exception e) {
-
+                listener.onFail(e);
             }
         });
     }
@@ -543,12 +574,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same listener.
                                     requestAnonymousLogin(listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             // Only status 1 reaches the listener. Other statuses give no callback.
@@ -559,10 +594,10 @@ public class DefaultApiHandler implements ProfileApiHandler {
 
                     }
 
-                    // Transport failures are not forwarded to the listener.
+                    // Transport failures, and a failed token refresh, reach the listener's onFail.
                     @Override
                     public void onFailed(HttpController httpController, Exception e) {
-
+                        listener.onFail(e);
                     }
                 });
     }
@@ -596,12 +631,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestSignOut(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -651,12 +690,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same listener.
                                     requestGetAllJobTitles(listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             // Only status 1 reaches the listener. Other non-111 statuses give no
@@ -703,12 +746,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestMembersByJob(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             // Only status 1 reaches the listener. Other non-111 statuses give no
@@ -754,12 +801,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestForgotPassword(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -807,12 +858,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestChangePasswordByCode(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -860,12 +915,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestResendMobile(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             // Only status 1 reaches the listener, and it gets back the request it
@@ -913,12 +972,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same request and listener.
                                     requestMenu(request, listener);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -967,12 +1030,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same guid and listener.
                                     requestMembershipInfo(guid, membershipRequest);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
@@ -1022,12 +1089,16 @@ public class DefaultApiHandler implements ProfileApiHandler {
                                     DataPersistence.getInstance().insertLogin(refreshResponse.getData());
                                     // Retries with the same guid and listener.
                                     requestPaymentHisotry(guid,paymentHistoryRequest);
+                                } else {
+                                    onFailed(httpController, new Exception(refreshResponse.getMessage() + ""));
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(httpController, e);
                             }
                         } else {
                             if (response.getStatus() == 1) {
