@@ -122,7 +122,7 @@ public class KabbaniPushNotification implements IOC {
 
             PendingIntent pIntent = PendingIntent.getActivity(ApplicationContext.getContext(), notificationID, mnotificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            String imageUrl = data.getNotification().getImage();
+            String imageUrl = data.getNotification() != null ? data.getNotification().getImage() : null;
 
             // With no image URL, the round launcher icon becomes the big picture. Otherwise the
             // image is downloaded on the calling thread.
@@ -133,8 +133,8 @@ public class KabbaniPushNotification implements IOC {
                 bitmap = downloadBitmap(imageUrl);
             }
 
-            builder.setContentTitle(data.getNotification().getTitle());
-            builder.setContentText(data.getNotification().getBody());
+            builder.setContentTitle(data.getNotification() != null ? data.getNotification().getTitle() : null);
+            builder.setContentText(data.getNotification() != null ? data.getNotification().getBody() : null);
             builder.setSmallIcon(R.mipmap.ic_launcher_round);
             // A failed download returns null and leaves a plain text notification.
             if (bitmap != null) {
@@ -143,7 +143,7 @@ public class KabbaniPushNotification implements IOC {
                         .bigLargeIcon(null));
             }
             builder.setContentIntent(pIntent);
-            builder.setTicker(data.getNotification().getBody());
+            builder.setTicker(data.getNotification() != null ? data.getNotification().getBody() : null);
             Notification notification = builder.build();
             // These fields are set on the built Notification, after build(). From Android O the
             // channel governs sound and lights instead.
@@ -166,17 +166,25 @@ public class KabbaniPushNotification implements IOC {
      */
     private Bitmap downloadBitmap(final String pictureUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(pictureUrl);
-            HttpURLConnection connection = null;
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
             return bitmap;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
