@@ -67,10 +67,10 @@ public class RedirectionManager {
                     // HOME and CONTENT_COMMITTEE open nothing.
                     case RedirectionManager.DEEP_LINK_HOME:
                         break;
-                    // Whether getGUID is empty decides between the single event screen and the
+                    // Whether getResourceGuid is empty decides between the single event screen and the
                     // events list.
                     case RedirectionManager.DEEP_LINK_EVENTS:
-                        if (!TextUtils.isEmpty(redirectionModel.getGUID())) {
+                        if (!TextUtils.isEmpty(redirectionModel.getResourceGuid())) {
                             LauncherActivity.openUpComingEventActivity(activity, redirectionModel.getResourceGuid());
                         } else {
                             LauncherActivity.openEventsListActivity(activity);
