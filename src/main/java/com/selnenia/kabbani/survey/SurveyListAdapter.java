@@ -58,6 +58,8 @@ public class SurveyListAdapter extends RecyclerViewAdapter<ViewHolder, Survey> {
         // image arrives.
         if (survey.getSurveyDetails().get(0).getMedia() != null)
             ImageLoaderImpl.getInstance().load(myHolder.ivThumbnail, survey.getSurveyDetails().get(0).getMedia().getThumbnail(), R.drawable.ic_placeholder);
+        else
+            myHolder.ivThumbnail.setImageResource(R.drawable.ic_placeholder);
 
         // Passing the locale lets String.format localize the digits of the count.
         Locale locale = context.getResources().getConfiguration().locale;
