@@ -176,10 +176,13 @@ public class SurveyListFragment extends BaseFragment implements SwipeListener {
     }
 
     /**
-     * Reads period.getTag(), so it needs a non-null period. Page number and page size are both
-     * sent as 0.
+     * Does nothing while the period is null, since it reads period.getTag(). Page number and page
+     * size are both sent as 0.
      */
     private void getSurveys() {
+        if (period == null) {
+            return;
+        }
 
         String userId = GlobalMethods.getUserID();
 
