@@ -7,6 +7,7 @@ import com.selnenia.kabbani.apiService.BaseResponse;
 import com.selnenia.kabbani.survey.data.UrlProvider;
 import com.selnenia.kabbani.survey.data.schemas.Survey;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralvarel.selnenia.api_handler.HTTPController;
 
@@ -36,9 +37,18 @@ public class GetSurveyDetailsEndpointImpl implements GetSurveyDetailsEndpoint {
                         // The anonymous TypeToken keeps the generic Survey type, so Gson builds a
                         // BaseResponse<Survey>. A raw class would lose it to erasure and give maps
                         // instead.
-                        BaseResponse<Survey> baseResponse = gson.fromJson(response,
-                                new TypeToken<BaseResponse<Survey>>() {
-                                }.getType());
+                        BaseResponse<Survey> baseResponse;
+                        try {
+                            baseResponse = gson.fromJson(response,
+                                    new TypeToken<BaseResponse<Survey>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            baseResponse = null;
+                        }
+                        if (baseResponse == null) {
+                            callback.onGetSurveyDetailsFail(FailReason.GENERAL_ERROR);
+                            return;
+                        }
 
                         // Only status 1 counts as success. Any other status is reported as
                         // GENERAL_ERROR, even if data is present.

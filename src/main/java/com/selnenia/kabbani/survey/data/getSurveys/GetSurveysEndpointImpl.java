@@ -6,6 +6,7 @@ import com.selnenia.kabbani.LauncherActivity;
 import com.selnenia.kabbani.apiService.BaseResponse;
 import com.selnenia.kabbani.survey.data.UrlProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralvarel.selnenia.api_handler.HTTPController;
 
@@ -30,9 +31,18 @@ public class GetSurveysEndpointImpl implements GetSurveysEndpoint {
                         // The TypeToken keeps BaseResponse's generic SurveysResponse type for
                         // Gson, which a raw class would lose.
                         Gson gson = new Gson();
-                        BaseResponse<SurveysResponse> baseResponse = gson.fromJson(response,
-                                new TypeToken<BaseResponse<SurveysResponse>>() {
-                                }.getType());
+                        BaseResponse<SurveysResponse> baseResponse;
+                        try {
+                            baseResponse = gson.fromJson(response,
+                                    new TypeToken<BaseResponse<SurveysResponse>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            baseResponse = null;
+                        }
+                        if (baseResponse == null) {
+                            callback.onGetSurveysFail(FailReason.GENERAL_ERROR);
+                            return;
+                        }
 
                         // Only status 1 is success. Any other status becomes GENERAL_ERROR.
                         if (baseResponse.getStatus() == 1) { //=> SUCCESS
