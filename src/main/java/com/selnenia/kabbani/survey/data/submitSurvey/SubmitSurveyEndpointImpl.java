@@ -6,6 +6,7 @@ import com.selnenia.kabbani.LauncherActivity;
 import com.selnenia.kabbani.apiService.BaseResponse;
 import com.selnenia.kabbani.survey.data.UrlProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralvarel.selnenia.api_handler.HTTPController;
 
@@ -29,9 +30,19 @@ public class SubmitSurveyEndpointImpl implements SubmitSurveyEndpoint {
             public void onSuccess(HttpController httpController, String response) {
                 // The response is parsed as BaseResponse<String>. Only status 1 counts as success.
                 // Any other status forwards the server message as the fail reason.
-                BaseResponse<String> baseResponse = gson
-                        .fromJson(response, new TypeToken<BaseResponse<String>>() {
-                        }.getType());
+                BaseResponse<String> baseResponse;
+                try {
+                    baseResponse = gson
+                            .fromJson(response, new TypeToken<BaseResponse<String>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                    callback.onSubmitSurveyFail(e.toString());
+                    return;
+                }
+                if(baseResponse == null) {
+                    callback.onSubmitSurveyFail("Empty response");
+                    return;
+                }
                 if(baseResponse.getStatus() == 1) {
                     callback.onSubmitSurveySuccess();
 
