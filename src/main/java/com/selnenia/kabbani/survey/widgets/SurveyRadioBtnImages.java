@@ -227,14 +227,17 @@ public class SurveyRadioBtnImages extends LinearLayout implements SurveyWidget {
                     percentage =  (float) answer.getAnswersCount() / (float) question.getAnswersCount() * 100f;
                 }
 
-                // With no details, the image and caption are not reset, so a recycled holder keeps
-                // the previous row's content.
+                // With no details, the image and caption are cleared, so a recycled holder does not
+                // keep the previous row's content.
                 if (answer.getOfferedAnswerDetails().size() > 0) {
                     ImageLoaderImpl.getInstance().load(ivImage, answer.getOfferedAnswerDetails().get(0).getMedia().getUrl());
                     // Caption numbers are 1-based: position 0 shows "1 - title". The US locale
                     // keeps the digits ASCII.
                     String captionText = String.format(java.util.Locale.US,"%d - %s", getAdapterPosition() + 1, answer.getOfferedAnswerDetails().get(0).getTitle());
                     tvCaption.setText(captionText);
+                } else {
+                    ivImage.setImageDrawable(null);
+                    tvCaption.setText("");
                 }
 
                 // The progress drawable must be a LayerDrawable with the background at layer 0 and
