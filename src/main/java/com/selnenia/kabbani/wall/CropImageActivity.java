@@ -112,11 +112,13 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
             try {
                 File file = File.createTempFile("crop", ".jpg", getCacheDir());
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    if (!result.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                        throw new IOException("JPEG compression failed");
                 }
                 resultPath = file.getPath();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         Intent returnIntent = new Intent();
