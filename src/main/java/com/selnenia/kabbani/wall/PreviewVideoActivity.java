@@ -87,12 +87,19 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         });
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        // The thumbnail is the first sync frame at or after time 0 in microseconds, and
-        // getFrameAtTime may return null. setDataSource throws IllegalArgumentException for an
-        // unreadable path.
-        Bitmap bmp = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
-        mVideoPlayer.thumbImageView.setImageBitmap(bmp);
+        try {
+            media.setDataSource(filePath);
+            // The thumbnail is the first sync frame at or after time 0 in microseconds, and
+            // getFrameAtTime may return null. setDataSource throws IllegalArgumentException for an
+            // unreadable path.
+            Bitmap bmp = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            mVideoPlayer.thumbImageView.setImageBitmap(bmp);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     @Override
