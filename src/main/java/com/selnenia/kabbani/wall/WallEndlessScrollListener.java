@@ -45,6 +45,7 @@ public abstract class WallEndlessScrollListener extends RecyclerView.OnScrollLis
             // With threshold 2, this fires once position 0, 1 or 2 is the first visible item.
             if (!loading && (firstVisibleItem <= visibleThreshold)) {
                 current_page++;
+                previousTotal = totalItemCount;
                 onLoadMore(current_page);
                 loading = true;
             }
