@@ -128,8 +128,9 @@ public class WallViewModel extends ViewModel {
         for (int i = 0; i < getPostsRsp.getData().getCategories().size(); i++) {
             if (getPostsRsp.getData().getCategories().get(i).getTag().equalsIgnoreCase(tag)) {
                 getPostsRsp.getData().getCategories().get(i).getAllPost();
+                ArrayList<WallObjectInterface> wallObjectInterfaces = (ArrayList<WallObjectInterface>) getPostsRsp.getData().getCategories().get(i).getAllPost();
                 wallResponseObject = new WallResponseObject(tag,
-                        (ArrayList<WallObjectInterface>) getPostsRsp.getData().getCategories().get(i).getAllPost());
+                        wallObjectInterfaces == null ? new ArrayList<WallObjectInterface>() : wallObjectInterfaces);
                 wallResponseObject.isRefresh = true;
                 mCurrentName.setValue(wallResponseObject);
                 break;
