@@ -437,6 +437,15 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
     void resizeFresco(String iPath) {
 
         File photoFile = new File(iPath);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !iPath.equals(mediaFileTemp.getPath())) {
+            try {
+                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             // createNewFile does nothing when the file already exists, which is the normal case
             // for both camera and gallery paths.
@@ -454,9 +463,8 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
 
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        // The bitmap is rotated via CameraUtils and written back as a quality-100 JPEG over the
-        // same path, so the file at iPath, including a gallery file, is replaced by the corrected
-        // image.
+        // The bitmap is rotated via CameraUtils and written as a quality-100 JPEG over the camera
+        // photo, or into a new file for a picked gallery photo.
         bmp = CameraUtils.correctRotation(iPath, bmp);
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         byte[] bitmapData = bos.toByteArray();

@@ -788,11 +788,20 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
     }
 
     /**
-     * Rewrites the image at link in place as a rotation-corrected JPEG at quality 100, then opens
-     * cropping under request code 1. The full-size bitmap is decoded into memory.
+     * Rewrites the camera photo at link in place, or a picked photo into a new file, as a
+     * rotation-corrected JPEG at quality 100, then opens cropping on it under request code 1. The full-size bitmap is decoded into memory.
      */
     void resizeFresco(String link) {
         File f = new File(link);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !link.equals(mediaFileTemp.getPath())) {
+            try {
+                f = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             f.createNewFile();
         } catch (IOException e) {
@@ -814,7 +823,7 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
         }
         Intent i = new Intent(getActivity(), CropImageActivity.class);
         Bundle extras = new Bundle();
-        extras.putString("image_file_path", link);
+        extras.putString("image_file_path", f.getPath());
         i.putExtras(extras);
         startActivityForResult(i, 1);
     }

@@ -515,12 +515,21 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
     }
 
     /**
-     * Rewrites the image in place as JPEG at quality 40 with rotation corrected, overwriting the
-     * picked file. It then opens the cropper on the same path, without a caption.
+     * Rewrites the camera photo in place, or a picked image into a new file, as JPEG at quality 40
+     * with rotation corrected. It then opens the cropper on that file, without a caption.
      */
     void resizeFresco(String imagePath)
     {
         File file = new File(imagePath);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !imagePath.equals(mediaFileTemp.getPath())) {
+            try {
+                file = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             // Creates an empty file only if none exists; an existing file is left as is.
             file.createNewFile();
@@ -556,7 +565,7 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
         Intent intent = new Intent(this, CropImageActivity.class);
 
         Bundle bundle = new Bundle();
-        bundle.putString("image_file_path", imagePath);
+        bundle.putString("image_file_path", file.getPath());
         bundle.putBoolean("ARG_IS_WITHCAPTION", false);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1);

@@ -562,11 +562,20 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
     }
 
     /**
-     * Rewrites the picked image in place as a rotation-corrected JPEG at quality 40, then opens
-     * the cropper with request code 1.
+     * Rewrites the camera photo in place, or a picked image into a new file, as a
+     * rotation-corrected JPEG at quality 40, then opens the cropper on it with request code 1.
      */
     void resizeFresco(String profileImagePath) {
         File photoFile = new File(profileImagePath);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !profileImagePath.equals(mediaFileTemp.getPath())) {
+            try {
+                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
 
         try {
             // Creates the file only if it is absent, so an existing image is kept for decoding
@@ -597,7 +606,7 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
         }
         Intent in1 = new Intent(this, CropImageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("image_file_path", profileImagePath);
+        bundle.putString("image_file_path", photoFile.getPath());
         bundle.putBoolean("ARG_IS_WITHCAPTION", false);
         in1.putExtras(bundle);
         startActivityForResult(in1, 1);

@@ -757,13 +757,22 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
     /**
-     * Rewrites the file at link in place: it decodes it, corrects the rotation, re-encodes it as
-     * JPEG at quality 40 and writes it back over the same path. It then sends that same path to
-     * CropImageActivity under id, so the crop result comes back to onActivityResult with the
+     * Decodes the file at link, corrects the rotation, re-encodes it as JPEG at quality 40 and
+     * writes it back over the camera photo, or into a new file for a picked photo. It then sends
+     * that file to CropImageActivity under id, so the crop result comes back to onActivityResult with the
      * matching crop request code.
      */
     void resizeFresco(String link, int id) {
         File image = new File(link);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !link.equals(mediaFileTemp.getPath())) {
+            try {
+                image = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             // createNewFile does nothing when the file already exists. It only matters for a path
             // that has no file yet.
@@ -793,7 +802,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
         Intent imageEditorIntent = new Intent(this, CropImageActivity.class);
         Bundle pickedPhotoData = new Bundle();
-        pickedPhotoData.putString("image_file_path", link);
+        pickedPhotoData.putString("image_file_path", image.getPath());
         pickedPhotoData.putBoolean("ARG_IS_WITHCAPTION", false);
         imageEditorIntent.putExtras(pickedPhotoData);
         startActivityForResult(imageEditorIntent, id);

@@ -407,6 +407,10 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 commentsAdapter.addData((ArrayList<WallObjectInterface>) getCommentsRsp.getCommentsRsp.getData().getCommentsInterface());
 
             wallObjectInterface = getCommentsRsp.getCommentsRsp.getData().getPost();
+            testingIsMute = ((Post) wallObjectInterface).getStatus() == 1;
+            if (muteItem != null) {
+                muteItem.setIcon(!testingIsMute ? R.drawable.ic_not_muted : R.drawable.ic_muted);
+            }
             initData();
         } else {
             // A failed refresh shows nothing. Only a failed load-more reports the connection error
@@ -550,9 +554,10 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 try {
                     mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, type.contains("image") ? ".png" : ".mp4");
                 } catch (IOException ignore) {
+                    mediaFileTemp = null;
                 }
                 String state = Environment.getExternalStorageState();
-                if (Environment.MEDIA_MOUNTED.equals(state)) {
+                if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(state)) {
 
                     if (Build.VERSION.SDK_INT >= 24) {
                         mImageCaptureUri = FileProvider.getUriForFile(this, ApplicationContext.getContext().getPackageName() + ".provider",
@@ -594,7 +599,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                     mediaFileTemp.delete();
             return;
         } else {
-            if (data != null) {
+            if (data != null && (requestCode != 2 || data.getData() != null)) {
                 if (mediaFileTemp != null)
                     mediaFileTemp.delete();
             }
@@ -626,7 +631,11 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 // A gallery pick returns data, and its path is looked up in MediaStore. A camera
                 // capture written to EXTRA_OUTPUT can return null data; in that case the temp file
                 // path is used.
-                resizeFresco(data != null ? getImageLinkFromData(data) : mediaFileTemp.getPath());
+                if (data != null && data.getData() != null) {
+                    resizeFresco(getImageLinkFromData(data));
+                } else if (mediaFileTemp != null) {
+                    resizeFresco(mediaFileTemp.getPath());
+                }
                 break;
 
             case 3: {
@@ -635,12 +644,10 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                     // The picked video is copied through the content resolver into a local .mp4,
                     // so the preview screen gets a plain file path.
                     File selectedVideo = Methods.createMediaFile(MediaActivity.folderPath, ".mp4");
-                    InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(selectedVideo);
-
-                    Methods.copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(selectedVideo)) {
+                        Methods.copyStream(inputStream, fileOutputStream);
+                    }
                     String videoPath = selectedVideo.getPath();
                     Intent intent = new Intent(CommentsActivity.this, PreviewVideoActivity.class);
                     Bundle bundle = new Bundle();
@@ -669,6 +676,11 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                             // OPTION_NEXT_SYNC takes the first sync frame at or after time 0 as
                             // the thumbnail.
                             Bitmap frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
                             File thumbFile = null;
                             try {
@@ -676,11 +688,12 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
 
                                 FileOutputStream out = new FileOutputStream(thumbFile);
                                 frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
-                            String thumb_file_path = thumbFile.getPath();
+                            String thumb_file_path = thumbFile != null ? thumbFile.getPath() : "";
                             uploadFile(2, _caption, file_path, thumb_file_path);
                         }
                     }
@@ -695,7 +708,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
 
         addCommentReq.setBody(caption);
         addCommentReq.setParentGuid(parentGuid);
-        addCommentReq.setPostGuid(wallObjectInterface.getGUID());
+        addCommentReq.setPostGuid(wallObjectInterface == null ? commentGuid : wallObjectInterface.getGUID());
         addCommentReq.setUserID(GlobalMethods.getUserID());
         addCommentReq.setStatus(1);
 
@@ -719,7 +732,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
 
         addCommentReq.setBody(text);
         addCommentReq.setParentGuid(parentGuid);
-        addCommentReq.setPostGuid(wallObjectInterface.getGUID());
+        addCommentReq.setPostGuid(wallObjectInterface == null ? commentGuid : wallObjectInterface.getGUID());
         addCommentReq.setUserID(GlobalMethods.getUserID());
         addCommentReq.setStatus(1);
 
@@ -730,13 +743,22 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
     }
 
     /**
-     * Decodes the image, corrects its rotation, re-encodes it as JPEG at quality 40 and overwrites
-     * the file at img_path; the crop screen then opens on that same path. createNewFile only
+     * Decodes the image, corrects its rotation, re-encodes it as JPEG at quality 40 and writes it
+     * back to the captured file at img_path, or to a new file for a picked gallery photo; the crop
+     * screen then opens on the written file. createNewFile only
      * creates the file if it is missing. The crop screen is asked to collect a caption and answers
      * with request code 1.
      */
     void resizeFresco(String img_path) {
         File photoFile = new File(img_path);
+        if (mediaFileTemp == null || !img_path.equals(mediaFileTemp.getPath())) {
+            try {
+                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             photoFile.createNewFile();
         } catch (IOException e) {
@@ -764,7 +786,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
 
         Intent intent = new Intent(this, CropImageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("image_file_path", img_path);
+        bundle.putString("image_file_path", photoFile.getPath());
         bundle.putBoolean("ARG_IS_WITHCAPTION", true);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1);
@@ -1009,7 +1031,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
     void getMoreComment() {
         GetCommentsReq getCommentsReq = new GetCommentsReq();
         getCommentsReq.setLastCommentGuid(commentsAdapter.getData().size() == 0 ? "00000000-0000-0000-0000-000000000000" : commentsAdapter.getData().get(commentsAdapter.getData().size() - 1).getGUID());
-        getCommentsReq.setPostGuid(wallObjectInterface.getGUID());
+        getCommentsReq.setPostGuid(wallObjectInterface == null ? commentGuid : wallObjectInterface.getGUID());
         getCommentsReq.setUserID(GlobalMethods.getUserID());
 
         commentsViewModel.loadResponse(getCommentsReq, false);

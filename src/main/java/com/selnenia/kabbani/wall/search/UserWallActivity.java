@@ -739,12 +739,21 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
 
     /**
      * Decodes the image, fixes its rotation and re-encodes it as JPEG at quality 40. It writes the
-     * result over the same path, then opens the crop screen on that path, which answers with
-     * request code 1.
+     * result over the camera photo, or into a new file for a picked photo, then opens the crop
+     * screen on that file, which answers with request code 1.
      */
     void resizeFresco(String path) {
         final String imageFile = path;
         File file = new File(imageFile);
+        // A picked gallery photo stays as it is: the copy goes into a new file.
+        if (mediaFileTemp == null || !imageFile.equals(mediaFileTemp.getPath())) {
+            try {
+                file = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         try {
             // createNewFile does nothing when the file already exists. It creates an empty file
             // only when the path is new.
@@ -771,7 +780,7 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
         Intent intent = new Intent(this, CropImageActivity.class);
 
         Bundle bundle = new Bundle();
-        bundle.putString("image_file_path", path);
+        bundle.putString("image_file_path", file.getPath());
         intent.putExtras(bundle);
         startActivityForResult(intent, 1);
     }
