@@ -83,19 +83,23 @@ Log.d("testResponse",httpControllerData);
 
 
                                     // Only a refresh status of 1 stores the new login and repeats
-                                    // the original call. Any other status, or an exception, ends
-                                    // here without calling either listener method.
+                                    // the original call. Any other status, or an exception, is
+                                    // reported through the failure listener method.
                                     if (baseResponse.getStatus() == 1) {
                                         DataPersistence.getInstance().insertLogin(baseResponse.getData());
                                         // The repeated request goes through this same status
                                         // check.
                                         getAllWallPost(getPostsRsp,onRequestAllWallPost);
 
+                                    } else {
+                                        onRequestAllWallPost.onRequestAllWallFailed(new Exception("Token refresh failed with status " + baseResponse.getStatus()));
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onRequestAllWallPost.onRequestAllWallFailed(e);
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    onRequestAllWallPost.onRequestAllWallFailed(e);
                                 }
 
                             } else {
@@ -154,11 +158,15 @@ Log.d("testResponse",httpControllerData);
                                     DataPersistence.getInstance().insertLogin(baseResponse.getData());
                                     getComments(getCommentsReq,onRequestGetComments);
 
+                                } else {
+                                    onRequestGetComments.onRequestGetCommentsFailed(new Exception("Token refresh failed with status " + baseResponse.getStatus()));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onRequestGetComments.onRequestGetCommentsFailed(e);
                             }catch (Exception e){
                                 e.printStackTrace();
+                                onRequestGetComments.onRequestGetCommentsFailed(e);
                             }
 
                         } else {
@@ -214,11 +222,15 @@ Log.d("testResponse",httpControllerData);
                                     DataPersistence.getInstance().insertLogin(baseResponse.getData());
                                     searchForMembers(getMembersReq,onRequestGetMembers);
 
+                                } else {
+                                    onRequestGetMembers.onRequestGetMembersFailed(new Exception("Token refresh failed with status " + baseResponse.getStatus()));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onRequestGetMembers.onRequestGetMembersFailed(e);
                             }catch (Exception e){
                                 e.printStackTrace();
+                                onRequestGetMembers.onRequestGetMembersFailed(e);
                             }
 
                         } else {
