@@ -74,6 +74,7 @@ public class SearchListViewModel extends ViewModel {
         } catch (Exception e) {
             Log.d("testgetAlbumExc", e.toString());
             e.printStackTrace();
+            getResponse().postValue(new SearchMembersResponseObject(isRefresh, null));
         }
     }
 
