@@ -763,14 +763,16 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
                                 Bitmap thumbBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
 
                                 try {
+                                    retriever.release();
                                     thumb = Methods.createMediaFile(MediaActivity.THUMB_FILE, ".jpg");
-                                    FileOutputStream out = new FileOutputStream(thumb);
-                                    thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    try (FileOutputStream out = new FileOutputStream(thumb)) {
+                                        thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                uploadFile(2, caption, videoPath, thumb.getPath());
+                                uploadFile(2, caption, videoPath, thumb != null ? thumb.getPath() : "");
                             }
                         }
                     }

@@ -593,10 +593,13 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
                     mediaFileTemp = GlobalMethods.createMediaFile(GlobalMethods.folderPath, type.contains("image") ? ".png" : ".mp4");
                 } catch (IOException ex) {
                     // Error occurred while creating the File
+                    mediaFileTemp = null;
                 }
                 String state = Environment.getExternalStorageState();
                 Uri mImageCaptureUri;
-                if (Environment.MEDIA_MOUNTED.equals(state)) {
+                if (mediaFileTemp == null) {
+                    mImageCaptureUri = null;
+                } else if (Environment.MEDIA_MOUNTED.equals(state)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mImageCaptureUri = FileProvider.getUriForFile(this, ApplicationContext.getContext().getPackageName() + ".provider", mediaFileTemp);
                     } else {
@@ -669,6 +672,9 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
             case 2://image from gallery or camera
                 // A gallery pick is resolved to a file path. A camera capture is read from the
                 // temp file it wrote into.
+                if ((data == null || data.getData() == null) && mediaFileTemp == null) {
+                    break;
+                }
                 String selectedImagePath = (data != null && data.getData() != null) ? getImageLinkFromData(data) : mediaFileTemp.getPath();
                 resizeFresco(selectedImagePath);
                 break;
@@ -679,13 +685,10 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
                     // work on a local file and not the source URI.
                     File mediaFile = Methods.createMediaFile(MediaActivity.folderPath, ".mp4");
 
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-
-                    FileOutputStream fileOutputStream = new FileOutputStream(mediaFile);
-                    Methods.copyStream(inputStream, fileOutputStream);
-
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mediaFile)) {
+                        Methods.copyStream(inputStream, fileOutputStream);
+                    }
                     /////now start video preview activity
                     String imagePath = mediaFile.getPath();
 
@@ -718,15 +721,17 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
                             // The thumbnail is the first sync frame at or after time 0.
                             Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
                             try {
+                                retriever.release();
                                 bitmapThumb = Methods.createMediaFile(MediaActivity.THUMB_FILE, ".jpg");
-                                FileOutputStream outputStream = new FileOutputStream(bitmapThumb);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                                try (FileOutputStream outputStream = new FileOutputStream(bitmapThumb)) {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // A video post passes status 2 and the thumbnail path. An image from
                             // crop passes status 1 and an empty thumbnail.
-                            uploadFile(2,caption, imagePath, bitmapThumb.getPath());
+                            uploadFile(2,caption, imagePath, bitmapThumb != null ? bitmapThumb.getPath() : "");
 
                         }
                     }
@@ -775,6 +780,14 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 ///now start crop activity
         Intent intent = new Intent(this, CropImageActivity.class);
