@@ -53,20 +53,22 @@ public class UserWallViewModel extends ViewModel {
                 @Override
                 public void onRequestAllWallSuccess(GetPostsRsp data) {
                     WallResponseObject wallResponseObject = new WallResponseObject();
+                    wallResponseObject.isRefresh = isRefresh;
+                    wallResponseObject.tag = sentPostsReq.getCategoryTag();
                     // Only the category tagged "GENERAL" is published, whatever tag was requested.
-                    // If none matches, a success publishes nothing.
+                    // If none matches, a success publishes an empty list.
                     for (int i = 0; i < data.getData().getCategories().size(); i++) {
                         if (data.getData().getCategories().get(i).getTag().equals("GENERAL")) {
                             // The cast goes through the raw type and is unchecked. Elements that
                             // don't implement WallObjectInterface fail only when read.
                             wallResponseObject = new WallResponseObject(sentPostsReq.getCategoryTag(), (ArrayList<WallObjectInterface>) (ArrayList) (data.getData().getCategories().get(i).getAllPost()));
                             wallResponseObject.isRefresh = isRefresh;
-                            // setValue throws off the main thread, so this relies on the handler
-                            // calling back on the main thread.
-                            mCurrentName.setValue(wallResponseObject);
                             break;
                         }
                     }
+                    // setValue throws off the main thread, so this relies on the handler
+                    // calling back on the main thread.
+                    mCurrentName.setValue(wallResponseObject);
                 }
 
                 @Override
