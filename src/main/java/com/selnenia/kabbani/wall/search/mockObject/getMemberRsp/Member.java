@@ -88,9 +88,17 @@ public class Member implements ChatUserInterface {
 //    -------------------------------------------------------------------
     @Override
     public String getName() {
-        // String concatenation turns a missing part into the text "null". For example, first name
-        // "Ann" with no last name gives "Ann null".
-        return getFirstName() + " " + getLastName();
+        // A missing part is left out. For example, first name
+        // "Ann" with no last name gives "Ann".
+        String first = getFirstName();
+        String last = getLastName();
+        if (first == null) {
+            return last == null ? "" : last;
+        }
+        if (last == null) {
+            return first;
+        }
+        return first + " " + last;
     }
 
     @Override
