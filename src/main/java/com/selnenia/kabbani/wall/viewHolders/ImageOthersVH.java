@@ -1,6 +1,7 @@
 package com.selnenia.kabbani.wall.viewHolders;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Layout;
@@ -51,10 +52,14 @@ public class ImageOthersVH extends ViewHolder {
     ImageView report;
     @BindView(R.id.more)
     public TextView more;
+    private final Drawable defaultBubble;
+    private final RoundingParams defaultRoundingParams;
 
     public ImageOthersVH(View itemLayoutView) {
         super(itemLayoutView);
         ButterKnife.bind(this, itemLayoutView);
+        defaultBubble = bubbleLayout.getBackground();
+        defaultRoundingParams = image.getHierarchy().getRoundingParams();
     }
 
 
@@ -95,6 +100,10 @@ public class ImageOthersVH extends ViewHolder {
             roundingParams.setRoundAsCircle(true);
             image.getHierarchy().setRoundingParams(roundingParams);
 
+        } else {
+            bubbleLayout.setBackground(defaultBubble);
+            report.setVisibility(View.VISIBLE);
+            image.getHierarchy().setRoundingParams(defaultRoundingParams);
         }
 
         // The description has no Layout until it is measured, so this check runs 200 ms later. A
