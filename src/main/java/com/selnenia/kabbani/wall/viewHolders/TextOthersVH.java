@@ -1,6 +1,7 @@
 package com.selnenia.kabbani.wall.viewHolders;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Layout;
@@ -49,10 +50,14 @@ public class TextOthersVH extends ViewHolder {
     ImageView report;
     @BindView(R.id.more)
     public TextView more;
+    private Drawable defaultBubble;
+    private RoundingParams defaultRoundingParams;
 
     public TextOthersVH(View itemLayoutView) {
         super(itemLayoutView);
         ButterKnife.bind(this, itemLayoutView);
+        defaultBubble = bubbleLayout.getBackground();
+        defaultRoundingParams = image.getHierarchy().getRoundingParams();
     }
 
 
@@ -88,6 +93,10 @@ public class TextOthersVH extends ViewHolder {
             roundingParams.setRoundAsCircle(true);
             image.getHierarchy().setRoundingParams(roundingParams);
 
+        } else {
+            bubbleLayout.setBackgroundDrawable(defaultBubble);
+            report.setVisibility(View.VISIBLE);
+            image.getHierarchy().setRoundingParams(defaultRoundingParams);
         }
 
         // The ellipsis state can be read only once the description is laid out, so the check waits
