@@ -1,6 +1,7 @@
 package com.selnenia.kabbani.wall.viewHolders;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Layout;
@@ -54,10 +55,16 @@ public class VideoMeVH extends ViewHolder {
     @BindView(R.id.buble_layout)
     RelativeLayout bubbleLayout;
     OnWallItemInteractionListener onWallItemInteractionListener;
+    private Drawable defaultBubbleBackground;
+    private int defaultDeleteVisibility;
+    private RoundingParams defaultRoundingParams;
 
     public VideoMeVH(View itemLayoutView) {
         super(itemLayoutView);
         ButterKnife.bind(this, itemLayoutView);
+        defaultBubbleBackground = bubbleLayout.getBackground();
+        defaultDeleteVisibility = delete.getVisibility();
+        defaultRoundingParams = image.getHierarchy().getRoundingParams();
     }
 
     /**
@@ -107,6 +114,10 @@ public class VideoMeVH extends ViewHolder {
             roundingParams.setRoundAsCircle(true);
             image.getHierarchy().setRoundingParams(roundingParams);
 
+        } else {
+            bubbleLayout.setBackgroundDrawable(defaultBubbleBackground);
+            delete.setVisibility(defaultDeleteVisibility);
+            image.getHierarchy().setRoundingParams(defaultRoundingParams);
         }
         // Show "more" only once the description has been laid out and is ellipsized
         new Handler().postDelayed(new Runnable() {
