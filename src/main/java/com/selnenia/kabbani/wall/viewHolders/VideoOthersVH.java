@@ -1,6 +1,7 @@
 package com.selnenia.kabbani.wall.viewHolders;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Layout;
@@ -54,10 +55,14 @@ public class VideoOthersVH extends ViewHolder {
     @BindView(R.id.play)
     ImageView play;
     OnWallItemInteractionListener onWallItemInteractionListener;
+    private Drawable defaultBubble;
+    private RoundingParams defaultRounding;
 
     public VideoOthersVH(View itemLayoutView) {
         super(itemLayoutView);
         ButterKnife.bind(this, itemLayoutView);
+        defaultBubble = bubbleLayout.getBackground();
+        defaultRounding = image.getHierarchy().getRoundingParams();
     }
 
     /**
@@ -106,6 +111,10 @@ public class VideoOthersVH extends ViewHolder {
             roundingParams.setRoundAsCircle(true);
             image.getHierarchy().setRoundingParams(roundingParams);
 
+        } else {
+            bubbleLayout.setBackgroundDrawable(defaultBubble);
+            report.setVisibility(View.VISIBLE);
+            image.getHierarchy().setRoundingParams(defaultRounding);
         }
 
         // Show "more" only once the description has been laid out and is ellipsized
