@@ -71,7 +71,7 @@ public class ViewPagerFragment extends BaseFragment implements CategoryListener,
         viewPager = (RtlViewPager) view.findViewById(R.id.view_pager);
 
         // Only "ar", in any letter case, lays the tabs out right to left.
-        if (language.equalsIgnoreCase("ar")) {
+        if ("ar".equalsIgnoreCase(language)) {
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
