@@ -301,6 +301,9 @@ public class HappyDB {
             // yields null.
             String pref = mSharedPreferences.getString(key, null);
             if (pref != null) {
+                if (this.isEncryptionEnabled && pref.length() > 0) {
+                    pref = Encryptor.decrypt(getEncryptionSP(), pref);
+                }
                 readedObject = gson.fromJson(pref, typeToken.getType());
             }
         } catch (Exception exc) {
@@ -321,6 +324,9 @@ public class HappyDB {
             if (arrayString == null) {
                 // A missing key or unparseable JSON returns null, not an empty list.
                 return null;
+            }
+            if (this.isEncryptionEnabled && arrayString.length() > 0) {
+                arrayString = Encryptor.decrypt(getEncryptionSP(), arrayString);
             }
             array = new JSONArray(arrayString);
         } catch (Exception e) {
