@@ -128,15 +128,19 @@ public class ChatManager {
                     File origData = null;
                     try {
                         origData = Methods.createMediaFile(MediaActivity.folderPath, ".mp4");
-                        InputStream inputStream = XmppService.context.getContentResolver().openInputStream(videoPath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(origData);
-                        Methods.copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = XmppService.context.getContentResolver().openInputStream(videoPath);
+                             FileOutputStream fileOutputStream = new FileOutputStream(origData)) {
+                            Methods.copyStream(inputStream, fileOutputStream);
+                        }
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(origData.getPath());
-                        Bitmap bmFrame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+                        Bitmap bmFrame;
+                        try {
+                            retriever.setDataSource(origData.getPath());
+                            bmFrame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+                        } finally {
+                            retriever.release();
+                        }
 
                         File thumbImage = null;
                         FileOutputStream out = null;
@@ -213,11 +217,10 @@ public class ChatManager {
 
                     File thumbImage = Methods.createMediaFile(MediaActivity.folderPath, ".mp4");
                     File origData = Methods.createMediaFile(MediaActivity.folderPath, ".mp4");
-                    InputStream inputStream = XmppService.context.getContentResolver().openInputStream(videoPath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(origData);
-                    Methods.copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = XmppService.context.getContentResolver().openInputStream(videoPath);
+                         FileOutputStream fileOutputStream = new FileOutputStream(origData)) {
+                        Methods.copyStream(inputStream, fileOutputStream);
+                    }
 
                     String chatID = System.currentTimeMillis() + "";
 
@@ -270,11 +273,10 @@ public class ChatManager {
                     String id = System.currentTimeMillis() + "";
 
                     File audioFile = Methods.createMediaFile(MediaActivity.folderPath, ".mp3");
-                    InputStream inputStream = XmppService.context.getContentResolver().openInputStream(uri);
-                    FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
-                    Methods.copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = XmppService.context.getContentResolver().openInputStream(uri);
+                         FileOutputStream fileOutputStream = new FileOutputStream(audioFile)) {
+                        Methods.copyStream(inputStream, fileOutputStream);
+                    }
 
                     String chatID = System.currentTimeMillis() + "";
 
