@@ -105,6 +105,7 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
     PopupWindow popup;
     String messageToSend;
     boolean mIsPopupVisible;
+    private boolean receiverRegistered = false;
 
     /**
      * Static, so the bound service and the mBounded flag are shared by every chat page instance,
@@ -282,8 +283,8 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
                                     XMPP.getInstance().sendMessage(user, new Gson().toJson(xmppMessage).toString(), time);
                                 }
                             });
-                            mediaCursor.close();
                         }
+                        mediaCursor.close();
                         break;
                 }
             }
@@ -909,10 +910,13 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
         intentFilter.addAction("xmpp_connected");
         // The receiver is registered as not exported, so only broadcasts from inside this app
         // reach it.
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(mIntentReceiver, intentFilter);
+        if (!receiverRegistered) {
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                registerReceiver(mIntentReceiver, intentFilter);
+            receiverRegistered = true;
+        }
         super.onResume();
     }
 
@@ -967,10 +971,12 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
 
         switch (loader.getId()) {
             case LOADER_TYPE_CHAT:
-                // An empty result is ignored, so the adapter keeps whatever cursor it already had,
-                // and the keyboard listener is not created until the first non-empty load.
-                if (cursor.getCount() == 0)
+                // An empty result is swapped in without scrolling, and the keyboard listener is
+                // not created until the first non-empty load.
+                if (cursor.getCount() == 0) {
+                    ((ChatAdapter) chatsRecyclerview.getAdapter()).swapCursor(cursor);
                     break;
+                }
                 ((ChatAdapter) chatsRecyclerview.getAdapter()).swapCursor(cursor);
 
                 // On the first non-empty load the view always jumps to the newest message. After
@@ -1266,10 +1272,12 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
         // flag is cleared either way.
         if (!start) {
             if (mRecorder != null) stopRecording();
-            try {
-                ChatManager.getInstance().sendRecordAudio(mediaFileTemp.getPath(), mediaFileTemp.length(), user, mElapsedMillis);
-            } catch (Exception e) {
-                android.util.Log.e("record", "exception", e);
+            if (mediaFileTemp != null) {
+                try {
+                    ChatManager.getInstance().sendRecordAudio(mediaFileTemp.getPath(), mediaFileTemp.length(), user, mElapsedMillis);
+                } catch (Exception e) {
+                    android.util.Log.e("record", "exception", e);
+                }
             }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -1280,6 +1288,8 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
             mediaFileTemp = Methods.createMediaFile(folderPath + "SoundRecorder/", ".mp3");
         } catch (IOException e) {
             e.printStackTrace();
+            mediaFileTemp = null;
+            return;
         }
 
         if (!mediaFileTemp.exists()) {
@@ -1307,6 +1317,8 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
 
         } catch (IOException e) {
             android.util.Log.e("record", "prepare() failed");
+            cancelRecord();
+            mediaFileTemp = null;
         }
     }
 
@@ -1315,14 +1327,14 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
             return;
         }
         // MediaRecorder.stop() throws a RuntimeException when no valid audio was captured, for
-        // example after a very short press. In that case the recorder is dropped without
-        // release().
+        // example after a very short press. In that case the recorder is still released.
         try {
             mRecorder.stop();
             mRecorder.release();
         } catch (RuntimeException stopException) {
 
             //handle cleanup here
+            mRecorder.release();
             mRecorder = null;
             System.gc();
         }
