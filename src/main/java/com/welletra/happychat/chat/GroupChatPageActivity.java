@@ -324,8 +324,8 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
                                     XMPP.getInstance().sendMessage(user, new Gson().toJson(xmppMessage).toString(), timeStamp);
                                 }
                             });
-                            cursorMedia.close();
                         }
+                        cursorMedia.close();
                         break;
                 }
             }
@@ -1024,10 +1024,10 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
         if (data == null) return;
         int id = loader.getId();
         if (id == LOADER_TYPE_CHAT) {
-            // An empty result is not swapped in, so the adapter keeps its previous cursor. The
-            // first-time setup below waits for the first non-empty load.
-            if (data.getCount() == 0) return;
+            // An empty result is swapped in as well. The first-time setup below waits for the
+            // first non-empty load.
             ((ChatAdapter) chatsRecyclerview.getAdapter()).swapCursor(data);
+            if (data.getCount() == 0) return;
 
             // The first non-empty load installs the keyboard listener and jumps to the newest row.
             // Later loads follow new rows only if the last row was visible or the list was last
@@ -1081,7 +1081,7 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
 
     @Override
     public void onDocumentCreated(String path, String name) {
-        ChatManager.getInstance().sendDocument(name, path, user, "" + mediaFileTemp.getTotalSpace());
+        ChatManager.getInstance().sendDocument(name, path, user, "" + new File(path).length());
 
     }
 
@@ -1256,15 +1256,15 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
             // Stop recording
             if (mRecorder != null) {
                 stopRecording();
-            }
 
 
-            try {
-                // The send uses mElapsedMillis from stopRecording. Any exception is swallowed so
-                // that stopping still completes.
-                ChatManager.getInstance().sendRecordAudio(mediaFileTemp.getPath(), mediaFileTemp.getTotalSpace(), user, mElapsedMillis);
-            } catch (Exception e) {
+                try {
+                    // The send uses mElapsedMillis from stopRecording. Any exception is swallowed so
+                    // that stopping still completes.
+                    ChatManager.getInstance().sendRecordAudio(mediaFileTemp.getPath(), mediaFileTemp.length(), user, mElapsedMillis);
+                } catch (Exception e) {
 
+                }
             }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -1304,6 +1304,8 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
             // measured from it.
             mStartingTimeMillis = System.currentTimeMillis();
         } catch (IOException e) {
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -1311,12 +1313,13 @@ public abstract class GroupChatPageActivity extends MediaActivity implements Loa
         if (mRecorder == null)
             return;
         // MediaRecorder.stop throws a RuntimeException when no valid audio was captured, e.g. when
-        // stop follows start at once. In that case release is skipped and only the reference is
-        // dropped.
+        // stop follows start at once. In that case the recorder is still released and the
+        // reference is dropped.
         try {
             mRecorder.stop();
             mRecorder.release();
         } catch (final RuntimeException stopException) {
+            mRecorder.release();
             mRecorder = null;
             System.gc();
         }
