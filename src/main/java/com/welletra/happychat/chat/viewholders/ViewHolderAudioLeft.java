@@ -226,6 +226,7 @@ public class ViewHolderAudioLeft extends ViewHolder implements ChatMediaFileList
 
         if (cursor.moveToFirst()) {
             String mediaLocation = cursor.getString(cursor.getColumnIndex("localUrl"));
+            mUri = null;
             if (mediaLocation != null) {
                 if (!mediaLocation.startsWith("file")) {
                     mediaLocation = "file://" + mediaLocation;
