@@ -93,9 +93,10 @@ public class ViewHolderDocumentLeft  extends ViewHolder implements ChatMediaFile
 
             // When a media row exists, its file name replaces the message text.
             text.setText(cursor.getString(cursor.getColumnIndex("fileName")));
+            text.setVisibility(View.VISIBLE);
 
             String thumbURL = cursor.getString(cursor.getColumnIndex("thumbUrl"));
-            image.setImageURI(Uri.parse(thumbURL.startsWith("http") ? thumbURL : "file://" + thumbURL));
+            image.setImageURI(thumbURL == null ? null : Uri.parse(thumbURL.startsWith("http") ? thumbURL : "file://" + thumbURL));
             chatID = cursor.getString(cursor.getColumnIndex("chatID"));
 
             uploadStatus = cursor.getInt(cursor.getColumnIndex("uploadState"));
