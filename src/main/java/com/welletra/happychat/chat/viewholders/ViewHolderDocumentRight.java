@@ -95,6 +95,7 @@ public class ViewHolderDocumentRight extends ViewHolder {
 
 
             text.setText(cursor.getString(cursor.getColumnIndex("fileName")));
+            text.setVisibility(View.VISIBLE);
             String    thumbUrl = cursor.getString(cursor.getColumnIndex("localThumbUrl"));
             // Falls back to the remote thumbUrl when localThumbUrl is null or empty.
             thumbUrl = (thumbUrl != null && !thumbUrl.isEmpty()) ? thumbUrl : cursor.getString(cursor.getColumnIndex("thumbUrl"));
