@@ -83,6 +83,7 @@ public class ViewHolderImageLeft extends ViewHolder {
             loadImage((cursor.getString(cursor.getColumnIndex("thumbUrl"))));
 
         }
+        cursor.close();
         // Prefixing "" turns a null JID into "null", so contains() cannot throw. The nickname is
         // shown only for "conference" JIDs, and an unparsable COLOR string throws.
         if (("" + chatMessagecursor.getString(chatMessagecursor.getColumnIndex("JID"))).contains("conference")) {

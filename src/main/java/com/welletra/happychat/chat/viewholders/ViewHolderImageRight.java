@@ -146,6 +146,7 @@ public class ViewHolderImageRight extends ViewHolder implements UploadStatusObse
             }
 
         }
+        mediaCursor.close();
 
     }
 

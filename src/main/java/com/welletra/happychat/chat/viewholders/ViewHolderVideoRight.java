@@ -137,6 +137,8 @@ public class ViewHolderVideoRight extends ViewHolder implements UploadStatusObse
                     UploadDocumentsService.uploadFile(parentView.getContext(), chatID, media.getId(), media.getCompressedLink(), Parcels.wrap(message), jid, creationDate, media.getType());
                 }
             }
+        } else {
+            cursorImages.close();
         }
     }
 
@@ -166,6 +168,8 @@ public class ViewHolderVideoRight extends ViewHolder implements UploadStatusObse
                     message.setMedia(lstMedia);
                     lstMedia.add(media);
                     UploadStatusObserver.getInstance().AddListener(this);
+                    uploadStatus = 2;
+                    MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, media.getId(), 2, "");
                     UploadDocumentsService.uploadFile(parentView.getContext(), chatID, media.getId(), media.getCompressedLink(), Parcels.wrap(message), jid, creationDate, media.getType());
 
                 }
