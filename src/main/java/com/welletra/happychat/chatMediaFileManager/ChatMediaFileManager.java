@@ -75,7 +75,6 @@ public class ChatMediaFileManager implements  OnDownloadFinishListener,
     @Override
     public void onDownloadFinish(DownloadFileInfo downloadFileInfo, long id, long totalByte) {
         onDownloadFinish(downloadFileInfo);
-        notifyOnDownloadFinish(downloadFileInfo);
     }
 
     @Override
