@@ -89,6 +89,7 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
         ImageView mPauseButton;
         TextView mTotalTime;
         MediaPlayer mMediaPlayer;
+        boolean mPrepared;
 
         public Audio(View view, Uri uri) {
             this.view = view;
@@ -117,7 +118,9 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
                 fireCustomCompletionListeners(mediaPlayer);
 
                 //remove the progress bar callbacks.
-                mProgressUpdateHandler.removeCallbacks(mUpdateProgress);
+                if (mProgressUpdateHandler != null) {
+                    mProgressUpdateHandler.removeCallbacks(mUpdateProgress);
+                }
             }
         };
 
@@ -134,15 +137,27 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
             }
         }
 
+        private void release() {
+            if (mProgressUpdateHandler != null) {
+                mProgressUpdateHandler.removeCallbacks(mUpdateProgress);
+            }
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            if (lastAudio == this) {
+                lastAudio = null;
+            }
+        }
+
         /**
-         * Order matters: initPlayer must run first, because setTotalTime and initMediaSeekBar read
-         * the duration. initMediaSeekBar calls getDuration without a null check.
+         * Order matters: initPlayer must run first. setTotalTime and initMediaSeekBar read the
+         * duration, so initPlayer runs them once the player is prepared. initMediaSeekBar calls
+         * getDuration without a null check.
          */
         public void initialize() {
             initPlayer(view.getContext());
-            setTotalTime();
             updateRuntime(0);
-            initMediaSeekBar();
             mPlayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -172,7 +187,7 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
                 throw new IllegalStateException(
                         "Uri cannot be null. Call init() before calling this method");
             }
-            if (mMediaPlayer == null) {
+            if (mMediaPlayer == null || !mPrepared) {
                 return;
             }
 
@@ -189,6 +204,10 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
                 return;
             }
             //start
+            if (lastAudio != null && lastAudio != this) {
+                lastAudio.pause();
+            }
+            lastAudio = this;
             mMediaPlayer.start();
             setPausable();
         }
@@ -320,9 +339,9 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
         }
 
         /**
-         * mMediaPlayer is non-null after this even when setDataSource or prepare threw, because
-         * errors are only printed. prepare() is synchronous, so it blocks the calling thread until
-         * the source is loaded.
+         * mMediaPlayer is non-null after this even when setDataSource or prepareAsync threw,
+         * because errors are only printed. prepareAsync() returns at once; mPrepared is set and the
+         * duration is read when loading completes.
          */
         private void initPlayer(Context context) {
 
@@ -342,11 +361,17 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mPrepared = true;
+                    setTotalTime();
+                    initMediaSeekBar();
+                }
+            });
             try {
-                mMediaPlayer.prepare();
+                mMediaPlayer.prepareAsync();
             } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -515,9 +540,9 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
                             lastAudio.mMediaPlayer.pause();
                     }
                 }
-                lastAudio = new Audio(layout, uri);
-
-                lastAudio.initialize();
+                Audio audio = new Audio(layout, uri);
+                layout.setTag(audio);
+                audio.initialize();
 
                 container.addView(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return layout;
@@ -600,6 +625,10 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            Object tag = ((View) object).getTag();
+            if (tag instanceof Audio) {
+                ((Audio) tag).release();
+            }
         }
 
         @Override
@@ -657,5 +686,19 @@ public class GalleryActivity extends AppCompatActivity implements VideoFragment.
                   cursor.close();
               }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            Object tag = mViewPager.getChildAt(i).getTag();
+            if (tag instanceof Audio) {
+                ((Audio) tag).release();
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        super.onDestroy();
     }
 }
