@@ -51,6 +51,20 @@ public abstract class MediaActivity extends AppCompatActivity implements OnCreat
 
     public File mediaFileTemp;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mediaFileTemp") != null)
+            mediaFileTemp = new File(savedInstanceState.getString("mediaFileTemp"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mediaFileTemp != null)
+            outState.putString("mediaFileTemp", mediaFileTemp.getPath());
+    }
+
     public void takePicture() {
         if (!hasPermissions(Manifest.permission.CAMERA))
             return;
@@ -154,8 +168,13 @@ public abstract class MediaActivity extends AppCompatActivity implements OnCreat
                     String type = getMimeType(this, uri);
                     String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
                     mediaFileTemp = copyToMediaFile(uri, extension == null ? "" : "." + extension);
-                    // The document keeps the picked file's name, which the friend sees.
-                    File named = new File(mediaFileTemp.getParentFile(), displayName(uri));
+                    // The document keeps the picked file's name, which the friend sees. A stored file
+                    // of that name stays as it is: the new one goes into a folder of its own.
+                    File named = new File(mediaFileTemp.getParentFile(), new File(displayName(uri)).getName());
+                    if (named.exists()) {
+                        named = new File(new File(named.getParentFile(), "" + System.currentTimeMillis()), named.getName());
+                        named.getParentFile().mkdirs();
+                    }
                     if (mediaFileTemp.renameTo(named))
                         mediaFileTemp = named;
                     onDocumentCreated(mediaFileTemp.getPath(), type == null ? "" : type);
@@ -168,11 +187,10 @@ public abstract class MediaActivity extends AppCompatActivity implements OnCreat
 
     private File copyToMediaFile(Uri uri, String extension) throws IOException {
         File file = Methods.createMediaFile(folderPath, extension);
-        InputStream in = getContentResolver().openInputStream(uri);
-        FileOutputStream out = new FileOutputStream(file);
-        Methods.copyStream(in, out);
-        out.close();
-        in.close();
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(file)) {
+            Methods.copyStream(in, out);
+        }
         return file;
     }
 

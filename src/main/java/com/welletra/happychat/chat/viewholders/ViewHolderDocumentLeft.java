@@ -188,7 +188,7 @@ public class ViewHolderDocumentLeft  extends ViewHolder implements ChatMediaFile
 
     /**
      * A tap opens the file in state 3, resumes the download in state 2 and starts it in state 1
-     * (into DCIM/folderPath, under the file's name). State 0 does nothing.
+     * (into DCIM/folderPath/<media id>, under the file's name). State 0 does nothing.
      */
     @OnClick(R2.id.linearlayout)
     void showBigImage() {
@@ -196,7 +196,7 @@ public class ViewHolderDocumentLeft  extends ViewHolder implements ChatMediaFile
 
         switch (uploadStatus) {
             case 1:
-                String folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), MediaActivity.folderPath).getPath();
+                String folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), MediaActivity.folderPath + media.getId()).getPath();
                 MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, media.getId(), 2, folder + "/" + media.getFileName());
                 MediaContract.updateIDdownloader(parentView.getContext(), media.getId(), ChatMediaFileManager.getInstance().download(media.getUrl(), folder, media.getFileName()) + "");
                 break;
