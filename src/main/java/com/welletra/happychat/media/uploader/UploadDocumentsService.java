@@ -93,6 +93,8 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
     }
 
     public void uploadMultipartFile() {
+        final String chatID = this.chatID, mediaID = this.mediaID, finalPath = this.finalPath, creationDate = this.creationDate, JID = this.JID;
+        final XmppMessage xmppMessage = this.xmppMessage;
         Cursor cursor = XmppService.context.getContentResolver().query(MediaContract.Entry.CONTENT_URI, null, "idMedia = ?", new String[]{String.valueOf(mediaID)}, null);
         String localPath = "";
         if (cursor != null) {
@@ -190,6 +192,9 @@ public class UploadDocumentsService extends IntentService implements UploadCallb
                                 } catch (Exception e) {
                                     MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
                                 }
+                            } else {
+                                UploadDocumentsService.this.onError(mFile.getPath());
+                                MediaContract.updateMediaStatusAndLocalUrl(XmppService.context, mediaID, 1, "");
                             }
                         }
 
