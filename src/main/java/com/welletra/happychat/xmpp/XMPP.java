@@ -39,12 +39,12 @@ public class XMPP {
     public static String loginUser;
     public static String passwordUser;
     public static int PORT;
-    public static boolean connected;
+    public static volatile boolean connected;
 
     private static XMPP instance;
     private static XMPPTCPConnection connection;
     private Handler uiHandler = new Handler(Looper.getMainLooper());
-    private boolean connecting;
+    private volatile boolean connecting;
 
     public static synchronized XMPP getInstance(Context context, String server, String user, String pass, int port, Handler uiHandler) {
         serverAddress = server;
