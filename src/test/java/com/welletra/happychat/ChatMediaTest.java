@@ -26,6 +26,7 @@ import com.welletra.happychat.ChatEngineRun.Phone;
 import com.welletra.happychat.chat.viewholders.ViewHolderAudioLeft;
 import com.welletra.happychat.chat.viewholders.ViewHolderAudioRight;
 import com.welletra.happychat.chat.viewholders.ViewHolderDocumentLeft;
+import com.welletra.happychat.chat.viewholders.ViewHolderDocumentRight;
 import com.welletra.happychat.chat.viewholders.ViewHolderImageLeft;
 import com.welletra.happychat.chat.viewholders.ViewHolderImageRight;
 import com.welletra.happychat.chat.viewholders.ViewHolderVideoLeft;
@@ -119,11 +120,24 @@ public class ChatMediaTest {
             assertArrayEquals(minutes, ChatEngineRun.download(document.get("url").getAsString()));
             assertEquals("minutes.pdf", document.get("fileName").getAsString());
             assertEquals(minutes.length + "", document.get("fileSize").getAsString());
+            assertEquals(View.VISIBLE, ChatEngineRun.bubble(chat, ViewHolderDocumentRight.class).text.getVisibility());
+
+            // a second document of the same name keeps the name, and the first stays as it was
+            byte[] revised = "%PDF-1.4 minutes, revised".getBytes();
+            Files.write(picked.toPath(), revised);
+            ChatEngineRun.attach(chat, R.id.document);
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            JsonObject second = ChatEngineRun.medium(omarsPhone.waitFor("the second document", m -> m.getBody() != null && m.getBody().contains("\"type\":4")
+                    && !ChatEngineRun.medium(m).get("id").equals(document.get("id"))));
+            assertEquals("minutes.pdf", second.get("fileName").getAsString());
+            assertArrayEquals(revised, ChatEngineRun.download(second.get("url").getAsString()));
+            assertArrayEquals(minutes, Files.readAllBytes(ChatEngineRun.localFile(document.get("id").getAsString()).toPath()));
 
             String[] urls = ChatEngineRun.upload("UploadFile.ashx", "agenda.pdf", agenda);
             omarsPhone.send(rana.jid, "1700000000300", ChatEngineRun.mediaMessage("1700000000301", 4, urls[0], urls[1], "agenda.pdf", agenda.length + ""), Message.Type.chat);
             AppRun.waitUntil("Omar's document", () -> ChatEngineRun.bubble(chat, ViewHolderDocumentLeft.class) != null);
             assertEquals("agenda.pdf", ChatEngineRun.bubble(chat, ViewHolderDocumentLeft.class).text.getText().toString());
+            assertEquals(View.VISIBLE, ChatEngineRun.bubble(chat, ViewHolderDocumentLeft.class).text.getVisibility());
             assertEquals("Download", ChatEngineRun.bubble(chat, ViewHolderDocumentLeft.class).textView.getText().toString());
             ChatEngineRun.bubble(chat, ViewHolderDocumentLeft.class).itemView.findViewById(R.id.linearlayout).performClick();
             AppRun.waitUntil("the download", () -> ChatEngineRun.state("1700000000301") == 3

@@ -45,6 +45,25 @@ public class DonationAmountTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Types an eight-digit amount: its formatted form is cut to the field's nine characters. */
+    static void typeEightDigits(Activity screen) {
+        EditText amount = screen.findViewById(R.id.etAmount);
+        amount.setText("12345678");
+        assertEquals("12,345,67", amount.getText().toString());
+    }
+
+    @Test
+    public void everyPayScreenTakesAnEightDigitAmount() {
+        DonationTypeActivity kinds = DonationsTest.kinds();
+        kinds.findViewById(R.id.rlvZakat).performClick();
+        typeEightDigits(AppRun.next(ZakatActivity.class));
+        kinds.findViewById(R.id.rlvCommuinty).performClick();
+        typeEightDigits(AppRun.next(CommunityDonationActivity.class));
+        kinds.findViewById(R.id.rlvGeneral).performClick();
+        AppRun.tap(AppRun.next(DonationsListActivity.class), "Medical fund");
+        typeEightDigits(AppRun.next(DonationDetailsActivity.class));
+    }
+
     @Test
     public void detailsRefusesEmptyZeroAndNonNumberAmounts() {
         DonationDetailsActivity details = DonationsTest.details("Medical fund");

@@ -119,6 +119,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void hidingTheBirthDateKeepsTheDate() throws Exception {
+        ProfileActivity profile = openProfile(newMember(RegisterTest.newMobile(), "rana1234"), "Rana Khoury");
+        LinearLayout form = openEditForm(profile);
+        EditProfileActivity edit = (EditProfileActivity) form.getContext();
+        for (int i = 0; i < form.getChildCount(); i++)
+            if ("BIRTHDATE".equals(((CustomView) form.getChildAt(i)).getCustomTag()))
+                form.getChildAt(i).findViewById(R.id.cbPublic).performClick();
+        edit.findViewById(R.id.btnSend).performClick();
+        AppRun.waitUntil("the saved message", () -> "Your profile was saved.".equals(ShadowToast.getTextOfLatestToast()));
+        edit.onBackPressed();
+        AppRun.returnResult(profile, edit);
+        AppRun.waitUntil("the reloaded profile", AppRun::answered);
+        assertEquals("Date of birth: 12/05/1990", text(profile, R.id.tvDob));
+    }
+
+    @Test
     public void anEmptyRequiredFieldIsRefused() {
         LinearLayout form = openEditForm(openProfile(AppRun.signIn("9611000002", "sami1234"), "Sami Haddad"));
         field(form, "LASTNAME").setText("");

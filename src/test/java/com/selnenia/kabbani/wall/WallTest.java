@@ -1,5 +1,6 @@
 package com.selnenia.kabbani.wall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,9 +75,13 @@ public class WallTest {
         WallScreens.tap(page.findViewById(R.id.send_btn));
         AppRun.waitUntil("the text post on top", () -> WallScreens.text(WallScreens.row(general, 0)).contains("Dinner at our place on Friday"));
 
-        WallScreens.attach(wall, page.findViewById(R.id.attach_btn), R.id.image, WallScreens.picture("garden.png"));
+        File garden = WallScreens.picture("garden.png");
+        byte[] picked = Files.readAllBytes(garden.toPath());
+        WallScreens.attach(wall, page.findViewById(R.id.attach_btn), R.id.image, garden);
         WallScreens.cropAndSend(wall, "Our garden");
         AppRun.waitUntil("the image post on top", () -> WallScreens.text(WallScreens.row(general, 0)).contains("Our garden"));
+        // the photo in the member's gallery is left as it was
+        assertArrayEquals(picked, Files.readAllBytes(garden.toPath()));
 
         File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
