@@ -18,15 +18,15 @@ import java.util.ArrayList;
  */
 public class AlbumsViewModel extends ViewModel {
 
-    private MutableLiveData<AlbumResponseObject> mCurrentName;
+    private MutableLiveData<AlbumResponseObject> mResponse;
 
     public MutableLiveData<AlbumResponseObject> getResponse() {
         // Created lazily, but the load callbacks write to it without a null check, so getResponse
         // must be called before loadResponse.
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<AlbumResponseObject>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<AlbumResponseObject>();
         }
-        return mCurrentName;
+        return mResponse;
     }
 
     public void loadResponse(  final int index, final boolean isRefresh) {
@@ -54,13 +54,13 @@ public class AlbumsViewModel extends ViewModel {
                             }
                             // LiveData.setValue throws off the main thread, so these callbacks
                             // must be delivered on it.
-                            mCurrentName.setValue(new AlbumResponseObject(AlbumObjectInterfaces,isRefresh));
+                            mResponse.setValue(new AlbumResponseObject(AlbumObjectInterfaces,isRefresh));
                         }
 
 
                         @Override
                         public void onRequestAlbumDetailsFailed(Exception ex) {
-                            mCurrentName.setValue(new AlbumResponseObject(null,isRefresh));
+                            mResponse.setValue(new AlbumResponseObject(null,isRefresh));
                         }
                     });
         } catch (Exception e) {

@@ -16,16 +16,16 @@ import java.util.ArrayList;
  * Each load posts one ImageResponseObject, and a null list marks failure.
  */
 public class ImagesViewModel extends ViewModel {
-    private MutableLiveData<ImageResponseObject> mCurrentName;
+    private MutableLiveData<ImageResponseObject> mResponse;
     String albumID;
 
     public MutableLiveData<ImageResponseObject> getResponse() {
         // Created lazily, but the callbacks below write to it directly, so getResponse must be
         // called before loadResponse.
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<>();
         }
-        return mCurrentName;
+        return mResponse;
     }
 
     public void loadResponse(String id, final int index, final boolean isRefresh) {
@@ -46,13 +46,13 @@ public class ImagesViewModel extends ViewModel {
                         }
                     }
                     ImageResponseObject imagesModelObjects = new ImageResponseObject(isRefresh, galleryObjectInterfaceArrayList);
-                    mCurrentName.setValue(imagesModelObjects);
+                    mResponse.setValue(imagesModelObjects);
                 }
 
                 @Override
                 public void onRequestAlbumDetailsFailed(Exception ex) {
                     ImageResponseObject imagesModelObjects = new ImageResponseObject(isRefresh, null);
-                    mCurrentName.setValue(imagesModelObjects);
+                    mResponse.setValue(imagesModelObjects);
                 }
             });
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class ImagesViewModel extends ViewModel {
             // A synchronous failure still posts a null-list response, so the observer always hears
             // back.
             ImageResponseObject imagesModelObjects = new ImageResponseObject(isRefresh, null);
-            mCurrentName.setValue(imagesModelObjects);
+            mResponse.setValue(imagesModelObjects);
         }
     }
 

@@ -11,21 +11,21 @@ import com.selnenia.kabbani.wall.serverModels.getPosts.response.GetPostsRsp;
 import java.util.ArrayList;
 
 /**
- * firstData holds the initial posts response. mCurrentName carries per-tab post lists.
+ * firstData holds the initial posts response. mResponse carries per-tab post lists.
  */
 public class WallViewModel extends ViewModel {
-    private MutableLiveData<WallResponseObject> mCurrentName;
+    private MutableLiveData<WallResponseObject> mResponse;
     private MutableLiveData<GetPostsRsp> firstData;
 
     /**
-     * refreshData and loadResponse write mCurrentName directly, so this must be called first or
+     * refreshData and loadResponse write mResponse directly, so this must be called first or
      * they hit a null field.
      */
     public MutableLiveData<WallResponseObject> getResponse() {
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<WallResponseObject>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<WallResponseObject>();
         }
-        return mCurrentName;
+        return mResponse;
     }
     public MutableLiveData<GetPostsRsp> getFirstData() {
 
@@ -87,7 +87,7 @@ public class WallViewModel extends ViewModel {
                                 WallResponseObject wallResponseObject = new WallResponseObject(sentPostsReq.getCategoryTag(),
                                         wallObjectInterfaces == null ? new ArrayList<WallObjectInterface>() : wallObjectInterfaces);
                                 wallResponseObject.isRefresh = isRefresh;
-                                mCurrentName.setValue(wallResponseObject);
+                                mResponse.setValue(wallResponseObject);
                                 break;
                             }
                         }
@@ -100,7 +100,7 @@ public class WallViewModel extends ViewModel {
                         // non-null list.
                         WallResponseObject wallResponseObject = new WallResponseObject(sentPostsReq.getCategoryTag(), null);
                         wallResponseObject.isRefresh = isRefresh;
-                        mCurrentName.setValue(wallResponseObject);
+                        mResponse.setValue(wallResponseObject);
                     }
                 });
             } catch (Exception e) {
@@ -132,7 +132,7 @@ public class WallViewModel extends ViewModel {
                 wallResponseObject = new WallResponseObject(tag,
                         wallObjectInterfaces == null ? new ArrayList<WallObjectInterface>() : wallObjectInterfaces);
                 wallResponseObject.isRefresh = true;
-                mCurrentName.setValue(wallResponseObject);
+                mResponse.setValue(wallResponseObject);
                 break;
             }
         }

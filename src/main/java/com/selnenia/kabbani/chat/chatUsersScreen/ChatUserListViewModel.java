@@ -22,17 +22,17 @@ import java.util.ArrayList;
  */
 public class ChatUserListViewModel extends ViewModel {
     ApiResultReceiver apiResultReceiver;
-    private MutableLiveData<ArrayList<FriendsContract.FriendDB>> mCurrentName;
+    private MutableLiveData<ArrayList<FriendsContract.FriendDB>> mResponse;
 
     /**
      * Lazily creates the LiveData. loadResponse and filter use the field directly, so this must be
      * called first.
      */
     public MutableLiveData<ArrayList<FriendsContract.FriendDB>> getResponse() {
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<>();
         }
-        return mCurrentName;
+        return mResponse;
     }
 
     /**
@@ -43,18 +43,18 @@ public class ChatUserListViewModel extends ViewModel {
     public void filter(String search) {
         loadResponse();
         ArrayList<FriendsContract.FriendDB> friends = new ArrayList<>();
-        for (int i = 0; i < mCurrentName.getValue().size(); i++) {
-            if (mCurrentName.getValue().get(i).getFullName().toLowerCase().contains(search.toLowerCase())) {
-                friends.add(mCurrentName.getValue().get(i));
+        for (int i = 0; i < mResponse.getValue().size(); i++) {
+            if (mResponse.getValue().get(i).getFullName().toLowerCase().contains(search.toLowerCase())) {
+                friends.add(mResponse.getValue().get(i));
             }
         }
-        mCurrentName.setValue(friends);
+        mResponse.setValue(friends);
 
     }
 
     public void loadResponse() {
         // setValue must be called on the main thread.
-        mCurrentName.setValue(getChatHistoryList());
+        mResponse.setValue(getChatHistoryList());
 
     }
 

@@ -12,17 +12,17 @@ import com.selnenia.kabbani.wall.serverModels.comments.getCommentsReq.GetComment
  * Holds the latest comments result for observers. Each load publishes one GetCommantResponse.
  */
 public class CommentsViewModel extends ViewModel {
-    private MutableLiveData<GetCommantResponse> mCurrentName;
+    private MutableLiveData<GetCommantResponse> mResponse;
 
     /**
      * Created lazily. loadResponse writes to this field, so getResponse must be called before
      * loadResponse.
      */
     public MutableLiveData<GetCommantResponse> getResponse() {
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<>();
         }
-        return mCurrentName;
+        return mResponse;
     }
     /**
      * Pairs a result with the isRefresh flag of the load that produced it. getCommentsRsp is null
@@ -45,12 +45,12 @@ public class CommentsViewModel extends ViewModel {
                 @Override
                 public void onRequestGetCommentsSuccess(GetCommentsRsp response) {
                     // postValue may be called from any thread.
-                    mCurrentName.postValue(new GetCommantResponse(isRefresh,response));
+                    mResponse.postValue(new GetCommantResponse(isRefresh,response));
                 }
 
                 @Override
                 public void onRequestGetCommentsFailed(Exception e) {
-                    mCurrentName.setValue(new GetCommantResponse(isRefresh,null));
+                    mResponse.setValue(new GetCommantResponse(isRefresh,null));
 
                 }
             });

@@ -15,7 +15,7 @@ import com.selnenia.kabbani.wall.search.mockObject.getMemberRsp.Member;
 import java.util.ArrayList;
 
 public class SearchListViewModel extends ViewModel {
-    private MutableLiveData<SearchMembersResponseObject> mCurrentName;
+    private MutableLiveData<SearchMembersResponseObject> mResponse;
     private String lastKeyWord;
 
     /**
@@ -23,10 +23,10 @@ public class SearchListViewModel extends ViewModel {
      * run before any response arrives.
      */
     public MutableLiveData<SearchMembersResponseObject> getResponse() {
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<>();
         }
-        return mCurrentName;
+        return mResponse;
     }
 
     public void loadResponse(String keyWord, int pageNumber, int pageSize, boolean isRefresh) {
@@ -52,7 +52,7 @@ public class SearchListViewModel extends ViewModel {
                     if (requestLoginRsp.getData() == null) {
                         // postValue allows any thread. If several values are posted before the
                         // main thread runs, observers see only the last one.
-                        mCurrentName.postValue(new SearchMembersResponseObject(isRefresh, chatUserIntefaces));
+                        mResponse.postValue(new SearchMembersResponseObject(isRefresh, chatUserIntefaces));
                         return;
                     }
 
@@ -61,14 +61,14 @@ public class SearchListViewModel extends ViewModel {
                         // it throws ClassCastException here.
                         chatUserIntefaces.add((ChatUserInterface) member);
                     }
-                    mCurrentName.postValue(new SearchMembersResponseObject(isRefresh, chatUserIntefaces));
+                    mResponse.postValue(new SearchMembersResponseObject(isRefresh, chatUserIntefaces));
                 }
 
                 @Override
                 public void onRequestGetMembersFailed(Exception ex) {
                     // A null list marks failure, as distinct from an empty result. The activity
                     // relies on this.
-                    mCurrentName.postValue(new SearchMembersResponseObject(isRefresh, null));
+                    mResponse.postValue(new SearchMembersResponseObject(isRefresh, null));
                 }
             });
         } catch (Exception e) {

@@ -36,13 +36,13 @@ public class UserWallViewModel extends ViewModel {
         }
     }
 
-    private MutableLiveData<WallResponseObject> mCurrentName;
+    private MutableLiveData<WallResponseObject> mResponse;
 
     public MutableLiveData<WallResponseObject> getResponse() {
-        if (mCurrentName == null) {
-            mCurrentName = new MutableLiveData<>();
+        if (mResponse == null) {
+            mResponse = new MutableLiveData<>();
         }
-        return mCurrentName;
+        return mResponse;
     }
 
     public void refreshData(GetPostsReq sentPostsReq, boolean isRefresh) {
@@ -68,7 +68,7 @@ public class UserWallViewModel extends ViewModel {
                     }
                     // setValue throws off the main thread, so this relies on the handler
                     // calling back on the main thread.
-                    mCurrentName.setValue(wallResponseObject);
+                    mResponse.setValue(wallResponseObject);
                 }
 
                 @Override
@@ -78,7 +78,7 @@ public class UserWallViewModel extends ViewModel {
                     WallResponseObject wallResponseObject = new WallResponseObject();
                     wallResponseObject.isRefresh = isRefresh;
                     wallResponseObject.tag = sentPostsReq.getCategoryTag();
-                    mCurrentName.setValue(wallResponseObject);
+                    mResponse.setValue(wallResponseObject);
                 }
             });
         } catch (Exception e) {
