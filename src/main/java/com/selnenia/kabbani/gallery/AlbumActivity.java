@@ -79,19 +79,19 @@ public class AlbumActivity extends BaseActivity implements SwipeListener, OnUser
      * only a failed page load shows the list's error state. An empty list on refresh clears the
      * adapter.
      */
-    void onResponse(final AlbumsViewModel.AlbumResponseObject test) {
+    void onResponse(final AlbumsViewModel.AlbumResponseObject response) {
 
         showLoading(false);
 
-        if (test.albumObjectInterfaces == null) {
-            if (!test.isRefresh)
+        if (response.albumObjectInterfaces == null) {
+            if (!response.isRefresh)
                 recyclerView.onConnectionError();
         } else {
-            if (test.isRefresh) {
-                albumAdapter.setData(test.albumObjectInterfaces);
+            if (response.isRefresh) {
+                albumAdapter.setData(response.albumObjectInterfaces);
 
             } else {
-                albumAdapter.addData(test.albumObjectInterfaces);
+                albumAdapter.addData(response.albumObjectInterfaces);
 
             }
         }

@@ -90,12 +90,12 @@ public class ImagesActivity extends BaseActivity implements SwipeListener, OnUse
 
     }
 
-    void onResponse(final ImagesViewModel.ImageResponseObject test) {
+    void onResponse(final ImagesViewModel.ImageResponseObject response) {
         // Counts cover only the items in this response; media type 2 is video and everything else
         // is a photo.
         int photos = 0, video = 0;
-        if (test.wallObjectInterfaces != null) {
-            for (GalleryObjectInterface obj : test.wallObjectInterfaces) {
+        if (response.wallObjectInterfaces != null) {
+            for (GalleryObjectInterface obj : response.wallObjectInterfaces) {
                 if (obj.getMediaType() == 2) {
                     video++;
                 } else {
@@ -115,15 +115,15 @@ public class ImagesActivity extends BaseActivity implements SwipeListener, OnUse
         }
         // A null list means failure: a refresh keeps the current items, and only a page load shows
         // the error state.
-        if (test.wallObjectInterfaces == null) {
-            if (!test.isRefresh)
+        if (response.wallObjectInterfaces == null) {
+            if (!response.isRefresh)
                 recyclerView.onConnectionError();
         } else {
-            if (test.isRefresh) {
-                imagesAdapter.setData(test.wallObjectInterfaces);
+            if (response.isRefresh) {
+                imagesAdapter.setData(response.wallObjectInterfaces);
 
             } else {
-                imagesAdapter.addData(test.wallObjectInterfaces);
+                imagesAdapter.addData(response.wallObjectInterfaces);
 
             }
         }

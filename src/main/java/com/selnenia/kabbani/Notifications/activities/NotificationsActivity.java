@@ -166,8 +166,8 @@ public class NotificationsActivity extends BaseActivity implements SwipeListener
     /**
      * Replaces the whole list with the page received. An empty page shows the no-results label.
      */
-    void onResponse(ArrayList<NotificationObjectInterface> test) {
-        if (test.size() == 0) {
+    void onResponse(ArrayList<NotificationObjectInterface> response) {
+        if (response.size() == 0) {
             this.tvNoResults.setVisibility(View.VISIBLE);
         } else {
             this.tvNoResults.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class NotificationsActivity extends BaseActivity implements SwipeListener
         lstNotifications.clear();
         // lstNotifications is a separate copy used to look up IDs on delete, while the adapter
         // holds the received list itself.
-        lstNotifications.addAll(test);
-        ((NotificationRecyclerViewAdapter) rvNotifications.getAdapter()).setData(test);
+        lstNotifications.addAll(response);
+        ((NotificationRecyclerViewAdapter) rvNotifications.getAdapter()).setData(response);
     }
 
 

@@ -166,8 +166,8 @@ public class ChatUserListFragment extends BaseFragment implements LoaderManager.
     /**
      * Replaces the adapter's data wholesale with the latest list.
      */
-    void onResponse(ArrayList<FriendsContract.FriendDB> test) {
-        ((ChatUserListRecyclerAdapter) userListRv.getAdapter()).setData(test);
+    void onResponse(ArrayList<FriendsContract.FriendDB> response) {
+        ((ChatUserListRecyclerAdapter) userListRv.getAdapter()).setData(response);
 
     }
 

@@ -191,14 +191,14 @@ public class FriendsListFragment extends BaseFragment implements ApiResultReceiv
      * An empty list shows the "no result" label. Once unbinder.unbind() has cleared the bound
      * views, a late result only touches the label and skips the list.
      */
-    void onResponse(ArrayList<ChatUserInterface> test) {
+    void onResponse(ArrayList<ChatUserInterface> response) {
         if (userListRv != null) {
 
-            if (test.size() == 0 && noResultFoundTV != null) {
+            if (response.size() == 0 && noResultFoundTV != null) {
                 noResultFoundTV.setVisibility(View.VISIBLE);
             } else
                 noResultFoundTV.setVisibility(View.GONE);
-            ((FriendRecyclerAdapter) userListRv.getAdapter()).setData(test);
+            ((FriendRecyclerAdapter) userListRv.getAdapter()).setData(response);
         } else {
             if (noResultFoundTV != null)
                 noResultFoundTV.setVisibility(View.VISIBLE);

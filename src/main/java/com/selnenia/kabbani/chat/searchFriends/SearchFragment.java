@@ -178,10 +178,10 @@ public class SearchFragment extends BaseFragment implements OnUserInteractionLis
      * recyclerView is null once ButterKnife has unbound the view, so results that arrive after
      * onDestroyView are dropped. Otherwise this replaces whatever the adapter showed.
      */
-    void onResponse(ArrayList<ChatUserInterface> test) {
+    void onResponse(ArrayList<ChatUserInterface> response) {
         if (recyclerView != null) {
             SearchAdapter calendarUsersAdapter = ((SearchAdapter) recyclerView.getAdapter());
-            calendarUsersAdapter.setData(test);
+            calendarUsersAdapter.setData(response);
         }
     }
 

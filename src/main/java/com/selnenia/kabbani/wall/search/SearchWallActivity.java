@@ -81,18 +81,18 @@ public class SearchWallActivity extends BaseActivity implements OnUserInteractio
         return null;
     }
 
-    void onResponse(SearchListViewModel.SearchMembersResponseObject test) {
+    void onResponse(SearchListViewModel.SearchMembersResponseObject response) {
         // Null means the request failed. Only a failed load-more reports a connection error, and a
         // failed refresh keeps the current data.
-        if (test.chatUserInterfaces == null) {
-            if (!test.isRefresh)
+        if (response.chatUserInterfaces == null) {
+            if (!response.isRefresh)
                 recyclerView.onConnectionError();
         } else {
             // A refresh replaces the adapter data; a load-more appends the next page.
-            if (test.isRefresh)
-                searchAdapter.setData(test.chatUserInterfaces);
+            if (response.isRefresh)
+                searchAdapter.setData(response.chatUserInterfaces);
             else
-                searchAdapter.addData(test.chatUserInterfaces);
+                searchAdapter.addData(response.chatUserInterfaces);
         }
         // The empty state is recomputed after every response, including failures, from whatever
         // the adapter holds.
