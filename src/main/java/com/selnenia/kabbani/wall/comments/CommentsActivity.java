@@ -140,7 +140,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
     private File mediaFileTemp;
     MenuItem muteItem;
 
-    boolean testingIsMute = true;
+    boolean isMuted = true;
 
     /**
      * Carries only the GUID and no WALL_ITEM. The header is filled in later, from the post
@@ -200,11 +200,11 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
         if (wallObjectInterface != null) {
             // The passed item is cast to Post, so WALL_ITEM must wrap a Post. Status 1 counts as
             // muted here, which selects the muted icon.
-            testingIsMute = ((Post) wallObjectInterface).getStatus() == 1;
+            isMuted = ((Post) wallObjectInterface).getStatus() == 1;
             // The menu may not be inflated yet at this point. In that case onCreateOptionsMenu
-            // applies the same icon from testingIsMute.
+            // applies the same icon from isMuted.
             if (muteItem != null) {
-                muteItem.setIcon(!testingIsMute ? R.drawable.ic_not_muted : R.drawable.ic_muted);
+                muteItem.setIcon(!isMuted ? R.drawable.ic_not_muted : R.drawable.ic_muted);
             }
             initData();
         } else {
@@ -218,8 +218,8 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.wall_menu, menu);
         muteItem = menu.findItem(R.id.wall_mute);
-        // testingIsMute starts true, so the icon shows muted until a post status has been read.
-        muteItem.setIcon(!testingIsMute ? R.drawable.ic_not_muted : R.drawable.ic_muted);
+        // isMuted starts true, so the icon shows muted until a post status has been read.
+        muteItem.setIcon(!isMuted ? R.drawable.ic_not_muted : R.drawable.ic_muted);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -228,7 +228,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
         switch (item.getItemId()) {
             case R.id.wall_mute: {
                 try {
-                    muteUnmutePost(!testingIsMute ? 0 : 1);
+                    muteUnmutePost(!isMuted ? 0 : 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,8 +254,8 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
         defaultApiHandler.mutePost(mutePostRequest, new OnMutePost() {
             @Override
             public void onRequestMutePostSuccess(int muteStatus) {
-                testingIsMute = !testingIsMute;
-                muteItem.setIcon(!testingIsMute ? R.drawable.ic_not_muted : R.drawable.ic_muted);
+                isMuted = !isMuted;
+                muteItem.setIcon(!isMuted ? R.drawable.ic_not_muted : R.drawable.ic_muted);
             }
 
             @Override
@@ -407,9 +407,9 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 commentsAdapter.addData((ArrayList<WallObjectInterface>) getCommentsRsp.getCommentsRsp.getData().getCommentsInterface());
 
             wallObjectInterface = getCommentsRsp.getCommentsRsp.getData().getPost();
-            testingIsMute = ((Post) wallObjectInterface).getStatus() == 1;
+            isMuted = ((Post) wallObjectInterface).getStatus() == 1;
             if (muteItem != null) {
-                muteItem.setIcon(!testingIsMute ? R.drawable.ic_not_muted : R.drawable.ic_muted);
+                muteItem.setIcon(!isMuted ? R.drawable.ic_not_muted : R.drawable.ic_muted);
             }
             initData();
         } else {
