@@ -580,7 +580,7 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
         try {
             // Creates the file only if it is absent, so an existing image is kept for decoding
             // below.
-            boolean anthoher = photoFile.createNewFile();
+            photoFile.createNewFile();
 
         } catch (IOException e) {
             e.printStackTrace();
