@@ -49,7 +49,7 @@ public abstract class LocationActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter(ACTION_GPS_LOCATION);
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         // The fixes are sent to this package only; the provider changes come from the system.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(locationReceiver, filter);

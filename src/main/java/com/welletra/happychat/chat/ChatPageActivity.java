@@ -911,7 +911,7 @@ public abstract class ChatPageActivity extends MediaActivity implements LoaderMa
         // The receiver is registered as not exported, so only broadcasts from inside this app
         // reach it.
         if (!receiverRegistered) {
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 registerReceiver(mIntentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             else
                 registerReceiver(mIntentReceiver, intentFilter);

@@ -742,7 +742,7 @@ public class ChatActivity extends ChatPageActivity implements ApiResultReceiver.
         friendsFlowFilter.addAction("CHAT_ROOM_LEFT");
         if (!friendsFlowRegistered) {
             friendsFlowRegistered = true;
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 registerReceiver(FriendsFlowReceiver, friendsFlowFilter, Context.RECEIVER_NOT_EXPORTED);
             else
                 registerReceiver(FriendsFlowReceiver, friendsFlowFilter);

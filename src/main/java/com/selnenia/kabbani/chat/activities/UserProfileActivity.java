@@ -147,7 +147,7 @@ public class UserProfileActivity extends BaseActivity implements ApiResultReceiv
 
         if (!friendsFlowRegistered) {
             friendsFlowRegistered = true;
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
             else
                 registerReceiver(FriendsFlowReceiver, filters);

@@ -188,7 +188,7 @@ public class UsersActivity extends BaseActivity implements ChatUserListFragment.
 
         if (!friendsFlowRegistered) {
             friendsFlowRegistered = true;
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 registerReceiver(FriendsFlowReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
             else
                 registerReceiver(FriendsFlowReceiver, filters);

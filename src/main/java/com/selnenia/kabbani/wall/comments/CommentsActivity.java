@@ -559,7 +559,7 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
                 String state = Environment.getExternalStorageState();
                 if (mediaFileTemp != null && Environment.MEDIA_MOUNTED.equals(state)) {
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mImageCaptureUri = FileProvider.getUriForFile(this, ApplicationContext.getContext().getPackageName() + ".provider",
                                 mediaFileTemp);
                     } else {
