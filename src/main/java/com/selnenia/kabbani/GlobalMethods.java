@@ -128,6 +128,21 @@ public class GlobalMethods {
     }
 
     /**
+     * Where a resized photo is written: over the camera's own file, or into a new file for a
+     * photo picked from the gallery, which stays as it is. Null when no new file can be made.
+     */
+    public static File resizedPhotoFile(String path, File cameraFile) {
+        if (cameraFile != null && path.equals(cameraFile.getPath()))
+            return cameraFile;
+        try {
+            return createMediaFile(folderPath, ".jpg");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Maps Arabic-Indic digits to ASCII and keeps every other character, e.g. "-١٢٣" gives "-123".
      * Input that is not an integer, such as "1.5", is returned unchanged.
      */

@@ -438,14 +438,9 @@ public class CreateJobActivity extends BaseActivity implements SpinnerInteractio
 
         File photoFile = new File(iPath);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !iPath.equals(mediaFileTemp.getPath())) {
-            try {
-                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        photoFile = GlobalMethods.resizedPhotoFile(iPath, mediaFileTemp);
+        if (photoFile == null)
+            return;
         try {
             // createNewFile does nothing when the file already exists, which is the normal case
             // for both camera and gallery paths.

@@ -796,14 +796,9 @@ public class WallFragment extends BaseFragment implements OnWallItemInteractionL
     void resizeFresco(String link) {
         File f = new File(link);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !link.equals(mediaFileTemp.getPath())) {
-            try {
-                f = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        f = GlobalMethods.resizedPhotoFile(link, mediaFileTemp);
+        if (f == null)
+            return;
         try {
             f.createNewFile();
         } catch (IOException e) {

@@ -522,14 +522,9 @@ public class ProceedCreateGroupActivity extends BaseActivity implements ApiResul
     {
         File file = new File(imagePath);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !imagePath.equals(mediaFileTemp.getPath())) {
-            try {
-                file = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        file = GlobalMethods.resizedPhotoFile(imagePath, mediaFileTemp);
+        if (file == null)
+            return;
         try {
             // Creates an empty file only if none exists; an existing file is left as is.
             file.createNewFile();

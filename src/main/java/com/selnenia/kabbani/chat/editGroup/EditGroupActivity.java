@@ -568,14 +568,9 @@ public class EditGroupActivity extends BaseActivity implements ApiResultReceiver
     void resizeFresco(String profileImagePath) {
         File photoFile = new File(profileImagePath);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !profileImagePath.equals(mediaFileTemp.getPath())) {
-            try {
-                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        photoFile = GlobalMethods.resizedPhotoFile(profileImagePath, mediaFileTemp);
+        if (photoFile == null)
+            return;
 
         try {
             // Creates the file only if it is absent, so an existing image is kept for decoding

@@ -765,14 +765,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     void resizeFresco(String link, int id) {
         File image = new File(link);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !link.equals(mediaFileTemp.getPath())) {
-            try {
-                image = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        image = GlobalMethods.resizedPhotoFile(link, mediaFileTemp);
+        if (image == null)
+            return;
         try {
             // createNewFile does nothing when the file already exists. It only matters for a path
             // that has no file yet.

@@ -751,14 +751,9 @@ public class CommentsActivity extends BaseActivity implements OnWallItemInteract
      */
     void resizeFresco(String img_path) {
         File photoFile = new File(img_path);
-        if (mediaFileTemp == null || !img_path.equals(mediaFileTemp.getPath())) {
-            try {
-                photoFile = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        photoFile = GlobalMethods.resizedPhotoFile(img_path, mediaFileTemp);
+        if (photoFile == null)
+            return;
         try {
             photoFile.createNewFile();
         } catch (IOException e) {

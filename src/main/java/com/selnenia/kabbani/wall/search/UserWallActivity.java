@@ -751,14 +751,9 @@ public class UserWallActivity extends BaseActivity implements OnWallItemInteract
         final String imageFile = path;
         File file = new File(imageFile);
         // A picked gallery photo stays as it is: the copy goes into a new file.
-        if (mediaFileTemp == null || !imageFile.equals(mediaFileTemp.getPath())) {
-            try {
-                file = GlobalMethods.createMediaFile(GlobalMethods.folderPath, ".jpg");
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-        }
+        file = GlobalMethods.resizedPhotoFile(imageFile, mediaFileTemp);
+        if (file == null)
+            return;
         try {
             // createNewFile does nothing when the file already exists. It creates an empty file
             // only when the path is new.
