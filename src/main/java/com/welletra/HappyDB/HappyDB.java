@@ -395,7 +395,7 @@ public class HappyDB {
     private String getEncryptionSP() {
         String a = "";
         try {
-            a = "ZLRCTa" + "RCTaW" + "ZL" + "W8b";
+            a = encryptionKey;
         } catch (Exception e) {
             e.printStackTrace();
         }
