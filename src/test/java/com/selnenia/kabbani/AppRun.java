@@ -170,6 +170,16 @@ public final class AppRun {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, activity.getIntent()));
     }
 
+    /** The device is turned: the shown activity is recreated from its saved state, as the system does it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T extends Activity> T turn(T activity) throws Exception {
+        ActivityController<Activity> controller = controller(activity);
+        java.lang.reflect.Field state = ActivityController.class.getDeclaredField("currentState");
+        state.setAccessible(true);
+        state.set(controller, Enum.valueOf((Class) state.getType(), "RESUMED"));
+        return (T) controller.recreate().get();
+    }
+
     /** The last code the SMS stand-in sent to a number. */
     public static String smsCode(String number) throws Exception {
         File outbox = new File(System.getProperty("stubs.dir", "target/stubs"), "sms-outbox.txt");

@@ -1,5 +1,7 @@
 package com.selnenia.simplenews.ui;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -42,6 +44,18 @@ public class BannerAdapter extends FragmentPagerAdapter {
         });
         return fragment;
 
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page that the fragment manager restored after a rotation skips getItem, so it is given
+        // the forwarding callback here.
+        BannerFragment fragment = (BannerFragment) super.instantiateItem(container, position);
+        fragment.setOnPageSelected(news -> {
+            if (listener != null)
+                listener.onPageSelected(news);
+        });
+        return fragment;
     }
 
     @Override

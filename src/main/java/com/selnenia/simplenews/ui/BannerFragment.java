@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.selnenia.simplenews.R;
 import com.selnenia.simplenews.SimpleNewsManager;
 import com.selnenia.simplenews.data.models.News;
@@ -22,6 +23,7 @@ import java.util.Locale;
  * One banner page showing the first language entry of a news item.
  */
 public class BannerFragment extends Fragment {
+    private static final String ARG_NEWS = "news";
 
     public interface OnPageSelected{
         void onPageSelected(News news);
@@ -35,9 +37,12 @@ public class BannerFragment extends Fragment {
 
     public static BannerFragment newInstance(News news) {
         BannerFragment galleryFragment = new BannerFragment();
-        // Stored in a field rather than the arguments Bundle, so a fragment recreated by the
-        // system sees news as null and shows only empty, truncated views.
+        // Stored in a field, and as JSON in the arguments Bundle, which is all that a fragment
+        // recreated by the system gets back.
         galleryFragment.news = news;
+        Bundle args = new Bundle();
+        args.putString(ARG_NEWS, new Gson().toJson(news));
+        galleryFragment.setArguments(args);
         return galleryFragment;
     }
 
@@ -49,6 +54,8 @@ public class BannerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (news == null && getArguments() != null)
+            news = new Gson().fromJson(getArguments().getString(ARG_NEWS), com.selnenia.simplenews.network.news.News.class);
 
         ivThumbnail = (ImageView) view.findViewById(R.id.image);
         tvTitle = (TextView) view.findViewById(R.id.tx_title);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selnenia.core.common_resources.fragment_life_cycle.BaseFragment;
 import com.selnenia.simplenews.R;
 import com.selnenia.simplenews.SimpleNewsManager;
@@ -21,12 +22,19 @@ import java.util.Locale;
  * One gallery page; it reuses the banner layout but shows only image and date.
  */
 public class GalleryFragment extends BaseFragment {
-
+    private static final String ARG_NEWS = "news";
+    private static final String ARG_MEDIA = "media";
 
     public static GalleryFragment newInstance(News news, Media media) {
         GalleryFragment galleryFragment = new GalleryFragment();
         galleryFragment.news = news;
         galleryFragment.media = media;
+        // Copied into the arguments too, which are all that a page recreated by the system gets.
+        Bundle args = new Bundle();
+        // Of the news a page reads only the date, so only that is kept.
+        args.putString(ARG_NEWS, news == null ? null : "{\"Date\":" + news.getDate() + "}");
+        args.putString(ARG_MEDIA, new Gson().toJson(media));
+        galleryFragment.setArguments(args);
         return galleryFragment;
     }
     private LinearLayout tvLabels;
@@ -43,6 +51,10 @@ public class GalleryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (media == null && getArguments() != null) {
+            news = new Gson().fromJson(getArguments().getString(ARG_NEWS), com.selnenia.simplenews.network.news.News.class);
+            media = new Gson().fromJson(getArguments().getString(ARG_MEDIA), com.selnenia.simplenews.network.Media.class);
+        }
 
         ivThumbnail = (ImageView) view.findViewById(R.id.image);
         tvTitle = (TextView) view.findViewById(R.id.tx_title);

@@ -107,7 +107,7 @@ public class NewsTest {
     }
 
     @Test
-    public void categoriesFeaturedBannerAndListWithAdsRefreshAndMore() {
+    public void categoriesFeaturedBannerAndListWithAdsRefreshAndMore() throws Exception {
         NewsActivity news = openNews();
         AppRun.waitUntil("the first page of family news", () -> count(news, "FAMILY") == 10);
         ViewPagerFragment main = fragment(news.getSupportFragmentManager(), ViewPagerFragment.class);
@@ -133,14 +133,18 @@ public class NewsTest {
         AppRun.waitUntil("the community news", () -> count(news, "COMMUNITY") == 1);
         assertEquals("Clean-up day in Sidon", texts(rows(news, "COMMUNITY"), R.id.tvTitle).get(0));
 
-        for (int i = 0; i < banner.getChildCount(); i++)
-            if (texts(banner.getChildAt(i), R.id.tx_title).contains("Clean-up day in Sidon"))
-                banner.getChildAt(i).performClick();
-        AppRun.waitUntil("the featured news' details", () -> detailsBody(news).equals("Clean-up day in Sidon\n\nHelp clean the old souk on Saturday."));
+        // Turned sideways, the recreated banner still shows the featured news and opens them.
+        NewsActivity turned = AppRun.turn(news);
+        ViewPager again = fragment(turned.getSupportFragmentManager(), ViewPagerFragment.class).getView().findViewById(R.id.pager);
+        AppRun.waitUntil("the featured banner again", () -> texts(again, R.id.tx_title).contains("Clean-up day in Sidon"));
+        for (int i = 0; i < again.getChildCount(); i++)
+            if (texts(again.getChildAt(i), R.id.tx_title).contains("Clean-up day in Sidon"))
+                again.getChildAt(i).performClick();
+        AppRun.waitUntil("the featured news' details", () -> detailsBody(turned).equals("Clean-up day in Sidon\n\nHelp clean the old souk on Saturday."));
     }
 
     @Test
-    public void detailsFromTheListAndItsGalleryFullScreen() {
+    public void detailsFromTheListAndItsGalleryFullScreen() throws Exception {
         NewsActivity news = openNews();
         AppRun.waitUntil("the first category's news", () -> count(news, "FAMILY") == 10);
         AppRun.tap(news, "The family tree is online");
@@ -155,6 +159,11 @@ public class NewsTest {
         assertEquals("1 | 1", ((TextView) viewer.findViewById(R.id.galler_indicator)).getText().toString());
         viewer.findViewById(R.id.ivClose).performClick();
         assertTrue(viewer.isFinishing());
+        // Turned sideways, the recreated gallery page shows its picture's date again.
+        NewsActivity turned = AppRun.turn(news);
+        AppRun.waitUntil("the gallery again", () -> fragment(turned.getSupportFragmentManager(), SimpleNewsDetailsFragment.class) != null
+                && texts(fragment(turned.getSupportFragmentManager(), SimpleNewsDetailsFragment.class).getView().findViewById(R.id.pager), R.id.tvDate)
+                .stream().anyMatch(date -> date.matches("\\d\\d/\\d\\d/\\d{4}")));
     }
 
     @Test

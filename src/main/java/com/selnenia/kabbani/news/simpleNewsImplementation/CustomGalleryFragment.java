@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selnenia.core.common_resources.fragment_life_cycle.BaseFragment;
 import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.news.simpleNewsImplementation.galleryviewer.ImageMedia;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class CustomGalleryFragment extends BaseFragment {
+    private static final String ARG_NEWS = "news";
+    private static final String ARG_MEDIA = "media";
     private News news;
     private Media media;
     private ImageView ivThumbnail;
@@ -30,13 +33,19 @@ public class CustomGalleryFragment extends BaseFragment {
     private LinearLayout tvLabels;
 
     /**
-     * Arguments are held in fields, not a Bundle. media must be non-null because showMedia and the
-     * thumbnail click read it, while a null news only skips the date.
+     * Arguments are held in fields, and as JSON in the arguments Bundle for a page that the system
+     * recreates. media must be non-null because showMedia and the thumbnail click read it, while a
+     * null news only skips the date.
      */
     public static CustomGalleryFragment newInstance(News news, Media media) {
         CustomGalleryFragment fragment = new CustomGalleryFragment();
         fragment.news = news;
         fragment.media = media;
+        Bundle args = new Bundle();
+        // Of the news a page reads only the date, so only that is kept.
+        args.putString(ARG_NEWS, news == null ? null : "{\"Date\":" + news.getDate() + "}");
+        args.putString(ARG_MEDIA, new Gson().toJson(media));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +57,10 @@ public class CustomGalleryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (media == null && getArguments() != null) {
+            news = new Gson().fromJson(getArguments().getString(ARG_NEWS), com.selnenia.simplenews.network.news.News.class);
+            media = new Gson().fromJson(getArguments().getString(ARG_MEDIA), com.selnenia.simplenews.network.Media.class);
+        }
         ivThumbnail = (ImageView) view.findViewById(R.id.image);
         tvTitle = (TextView) view.findViewById(R.id.tx_title);
         tvDescription = (TextView) view.findViewById(R.id.tx_description);
