@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
 import com.welletra.happiestrecyclerview.OnItemClickListener;
 import com.welletra.happiestrecyclerview.RecyclerView;
 import com.welletra.happiestrecyclerview.SwipeListener;
@@ -38,6 +39,7 @@ import java.util.List;
 public class SurveyListFragment extends BaseFragment implements SwipeListener {
 
     public static final int REQUEST_CODE_SURVEY = 1337;
+    private static final String ARG_PERIOD = "period";
     private RecyclerView recyclerView;
     private TextView tvNoResults;
     private Period period;
@@ -53,6 +55,10 @@ public class SurveyListFragment extends BaseFragment implements SwipeListener {
     public static SurveyListFragment newInstance(Period period) {
         SurveyListFragment surveyListFragment = new SurveyListFragment();
         surveyListFragment.period = period;
+        // Also kept as JSON in the arguments, which a fragment recreated by the system gets back.
+        Bundle args = new Bundle();
+        args.putString(ARG_PERIOD, new Gson().toJson(period));
+        surveyListFragment.setArguments(args);
         return surveyListFragment;
     }
 
@@ -67,6 +73,8 @@ public class SurveyListFragment extends BaseFragment implements SwipeListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (period == null && getArguments() != null)
+            period = new Gson().fromJson(getArguments().getString(ARG_PERIOD), Period.class);
     }
 
     @Override

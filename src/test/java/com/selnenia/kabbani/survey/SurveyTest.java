@@ -77,7 +77,7 @@ public class SurveyTest {
     }
 
     @Test
-    public void surveysListedByPeriod() {
+    public void surveysListedByPeriod() throws Exception {
         SurveyActivity surveys = openSurveys("9611000002", "sami1234");
         AppRun.waitUntil("the periods", () -> text(surveys, "Open") != null && text(surveys, "Closed") != null);
         AppRun.waitUntil("the open surveys", () -> text(surveys, "Where should the summer gathering be?") != null
@@ -86,6 +86,10 @@ public class SurveyTest {
         View closed = ((androidx.fragment.app.Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView();
         assertNotNull(find(closed, TextView.class, v -> v.getText().toString().equals("Rate the spring picnic")));
         assertNull(find(closed, TextView.class, v -> v.getText().toString().equals("Best photo of the picnic")));
+
+        // Turned sideways, the recreated pages still list their period's surveys.
+        SurveyActivity turned = AppRun.turn(surveys);
+        AppRun.waitUntil("the open surveys again", () -> text(turned, "Best photo of the picnic") != null);
     }
 
     @Test
