@@ -105,4 +105,28 @@ public class CommentsTest {
         shadowOf(thread).clickMenuItem(R.id.wall_mute);
         AppRun.waitUntil("the bell again", () -> shadowOf(mute.getIcon()).getCreatedFromResId() == R.drawable.ic_not_muted);
     }
+
+    /** Posts a JSON body to the stand-in gateway, as another device of the member would. */
+    static String call(String path, String json) throws Exception {
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("https://gateway.example:9316/api/v1" + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()).execute()) {
+            return reply.body().string();
+        }
+    }
+
+    @Test
+    public void muteIsRefusedForAPostDeletedMeanwhile() throws Exception {
+        String office = "{\"UserID\":\"5b1e0c2a-0000-4000-8000-000000000001\",";
+        String post = com.google.gson.JsonParser.parseString(call("/Wall/Post/Add", office + "\"Body\":\"Parking is free on Sunday.\"}"))
+                .getAsJsonObject().getAsJsonObject("Data").get("Guid").getAsString();
+        WallActivity wall = WallScreens.openWall("9611000001", "office1234");
+        WallScreens.tap(WallScreens.rowWith(WallScreens.list(wall, 0), "Parking is free on Sunday.").findViewById(R.id.reply));
+        CommentsActivity thread = AppRun.next(CommentsActivity.class);
+        call("/Wall/Post/Delete", office + "\"PostGuid\":\"" + post + "\"}");
+
+        MenuItem mute = ((Toolbar) thread.findViewById(R.id.toolbar)).getMenu().findItem(R.id.wall_mute);
+        shadowOf(thread).clickMenuItem(R.id.wall_mute);
+        AppRun.waitUntil("the server's answer", AppRun::answered);
+        assertEquals(R.drawable.ic_not_muted, shadowOf(mute.getIcon()).getCreatedFromResId());
+    }
 }

@@ -260,7 +260,13 @@ Log.d("testResponse",httpControllerData);
                 , url, LauncherActivity.header(), mutePostRequest, new OnServerRawResponse() {
                     @Override
                     public void onSuccess(HttpController httpController, String httpControllerData) {
-                            onMutePost.onRequestMutePostSuccess(1);
+                            // Only status 1 means the post's state changed; any other status, an
+                            // expired token (111) included, is reported as a failure.
+                            BaseResponse response = new Gson().fromJson(httpControllerData, BaseResponse.class);
+                            if (response.getStatus() == 1)
+                                onMutePost.onRequestMutePostSuccess(1);
+                            else
+                                onMutePost.onRequestMutePostFail(new Exception(response.getMessage()));
 
                     }
 
