@@ -267,6 +267,8 @@ public class PushNotificationSettingsActivity extends BaseActivity {
             switchSetting.setText(detail.getName());
             // Set before the listener, as in addSwitch, so building rows posts nothing.
             switchSetting.setChecked(detail.getValue() == 1);
+            // Like the other non-master switches, a detail follows the master state.
+            switchSetting.setEnabled(isMasterEnabled);
             switchSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

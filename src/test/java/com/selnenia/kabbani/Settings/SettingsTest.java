@@ -76,6 +76,11 @@ public class SettingsTest {
         PushNotificationSettingsActivity again = openPushSettings(main);
         assertFalse(switchFor(again, "News").isChecked());
         assertTrue(switchFor(again, "Events").isChecked());
+
+        // With all notifications off, each kind is greyed out.
+        switchFor(again, "All notifications").performClick();
+        AppRun.waitUntil("the rebuilt list", () -> switchFor(again, "All notifications") != null && !switchFor(again, "All notifications").isChecked());
+        assertFalse(switchFor(again, "Events").isEnabled());
     }
 
     @Test
