@@ -26,6 +26,7 @@ import com.selnenia.kabbani.R;
 import com.selnenia.kabbani.chat.activities.ChatActivity;
 import com.welletra.happychat.ChatEngineRun.Member;
 import com.welletra.happychat.ChatEngineRun.Phone;
+import com.welletra.happychat.chat.viewholders.ViewHolderLinkLeft;
 import com.welletra.happychat.chat.viewholders.ViewHolderLinkRight;
 import com.welletra.happychat.chat.viewholders.ViewHolderLocationLeft;
 import com.welletra.happychat.chat.viewholders.ViewHolderLocationRight;
@@ -165,6 +166,18 @@ public class ChatMessagesTest {
             assertEquals("gateway.example", bubble.site_name.getText().toString());
             bubble.itemView.findViewById(R.id.main_layout).performClick();
             assertEquals(Uri.parse(link), shadowOf(chat.getApplication()).getNextStartedActivity().getData());
+
+            // Omar's link comes in with its preview. Bound again to a link whose preview is still
+            // loading, neither row keeps anything of the earlier one.
+            omarsPhone.send(rana.jid, "1700000000700", "{\"msg\":\"" + link + "\",\"media\":[]}", Message.Type.chat);
+            AppRun.waitUntil("Omar's preview", () -> ChatEngineRun.bubble(chat, ViewHolderLinkLeft.class) != null
+                    && ChatEngineRun.bubble(chat, ViewHolderLinkLeft.class).title.getText().toString().equals("The family"));
+            ViewHolderLinkLeft incoming = ChatEngineRun.bubble(chat, ViewHolderLinkLeft.class);
+            android.database.MatrixCursor later = new android.database.MatrixCursor(new String[]{"creationDate", "status", "message", "JID"});
+            later.addRow(new Object[]{"1700000000800", 2, link + "/later", omar.jid});
+            incoming.setData(later, 0);
+            bubble.setData(later, 0);
+            assertEquals("", incoming.title.getText().toString() + incoming.linkTV.getText() + bubble.linkTV.getText());
         }
     }
 

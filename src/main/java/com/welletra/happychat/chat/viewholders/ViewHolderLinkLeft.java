@@ -88,6 +88,13 @@ public class ViewHolderLinkLeft extends ViewHolder implements GetLinkPreviewList
             linkTV.setText(cursor.getString(cursor.getColumnIndex("link")));
 
         } else {
+            // Cleared as in ViewHolderLinkRight, so a recycled row shows nothing of the previous
+            // link's preview while the new one loads.
+            description.setText("");
+            title.setText("");
+            site_name.setText("");
+            image.setImageURI("");
+            linkTV.setText("");
             loader.setVisibility(View.VISIBLE);
 
             LinkUtil.getInstance().getLinkPreview(parent.getContext(), linkPreview, this);

@@ -97,6 +97,7 @@ public class ViewHolderLinkRight extends ViewHolder implements GetLinkPreviewLis
             title.setText("");
             site_name.setText("");
             image.setImageURI("");
+            linkTV.setText("");
             loader.setVisibility(View.VISIBLE);
 
             LinkUtil.getInstance().getLinkPreview(parent.getContext(), linkPreview, this);
