@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.welletra.happychat.chat.viewholders.ViewHolderLocationLeft;
 import com.welletra.happychat.chat.viewholders.ViewHolderLocationRight;
 import com.welletra.happychat.chat.viewholders.ViewHolderTextLeft;
 import com.welletra.happychat.provider.ChatContract;
+import com.welletra.happychat.provider.LinksContract;
 import com.welletra.happychat.xmpp.XMPP;
 
 import org.jivesoftware.smack.packet.Message;
@@ -178,6 +180,29 @@ public class ChatMessagesTest {
             incoming.setData(later, 0);
             bubble.setData(later, 0);
             assertEquals("", incoming.title.getText().toString() + incoming.linkTV.getText() + bubble.linkTV.getText());
+
+            // Rows bound to their own stored link while another link loads still open their own link
+            // when that preview comes.
+            ViewHolderLinkLeft left = new ViewHolderLinkLeft(LayoutInflater.from(chat).inflate(R.layout.bubble_link_left, null));
+            ViewHolderLinkRight right = new ViewHolderLinkRight(LayoutInflater.from(chat).inflate(R.layout.bubble_link_right, null));
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"creationDate", "status", "message", "JID"});
+            rows.addRow(new Object[]{"1700000000900", 2, link, omar.jid});
+            rows.addRow(new Object[]{"1700000000910", 2, link + "/next", omar.jid});
+            rows.addRow(new Object[]{"1700000000920", 2, link + "/next-too", omar.jid});
+            left.setData(rows, 1);
+            right.setData(rows, 2);
+            left.setData(rows, 0);
+            right.setData(rows, 0);
+            AppRun.waitUntil("both previews", () -> {
+                try (Cursor stored = chat.getContentResolver().query(LinksContract.Entry.CONTENT_URI, null, "link IN (?, ?)", new String[]{link + "/next", link + "/next-too"}, null)) {
+                    return stored.getCount() == 2;
+                }
+            });
+            left.itemView.findViewById(R.id.main_layout).performClick();
+            assertEquals(Uri.parse(link), shadowOf(chat.getApplication()).getNextStartedActivity().getData());
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // ends the debounce between two taps
+            right.itemView.findViewById(R.id.main_layout).performClick();
+            assertEquals(Uri.parse(link), shadowOf(chat.getApplication()).getNextStartedActivity().getData());
         }
     }
 

@@ -126,11 +126,13 @@ public class ViewHolderLinkLeft extends ViewHolder implements GetLinkPreviewList
 
     /**
      * The preview is stored through the service's context rather than the row's. linkPreview
-     * becomes the returned link, which is what a later tap opens.
+     * becomes the returned link, which is what a later tap opens, unless the row has been
+     * bound to another link while this one loaded: the row keeps that link.
      */
     @Override
     public void onSuccess(LinkUtil.LinkPreview results) {
-        linkPreview = results.getLink();
+        if (results.getLink().equals(linkPreview))
+            linkPreview = results.getLink();
 
         LinksContract.insertLink(results, XmppService.context);
 

@@ -117,11 +117,13 @@ public class ViewHolderLinkRight extends ViewHolder implements GetLinkPreviewLis
 
     /**
      * The preview is stored through the service's context. linkPreview becomes the returned link,
-     * which is what a later tap opens.
+     * which is what a later tap opens, unless the row has been bound to another link while this
+     * one loaded: the row keeps that link.
      */
     @Override
     public void onSuccess(LinkUtil.LinkPreview results) {
-        linkPreview = results.getLink();
+        if (results.getLink().equals(linkPreview))
+            linkPreview = results.getLink();
 
         LinksContract.insertLink(results, XmppService.context);
 
