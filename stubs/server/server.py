@@ -7,12 +7,12 @@ profiles, posts, comments, friend requests, rooms, job offers, survey answers, p
 What an editor would enter (menus, ads, news, events, donations, albums, committees, surveys,
 templates ...) comes from data.json beside this file, read once at start.
 
-  python3 stubs/server/server.py            serve (https 127.0.0.1:9316, http 127.0.0.1:9008)
+  python3 stubs/server/server.py            serve (https 127.0.0.1:9316 and 127.0.0.1:9008)
   python3 stubs/server/server.py --cert     only make the certificate if it is missing
 
 Hosts on 9316 (chosen by the Host header where paths collide): gateway.example,
 api-gateway.example, events-gateway.example, donations-gateway.example, chat-gateway.example,
-newsgateway.example. On 9008 (plain http): media-upload.example.
+newsgateway.example. On 9008 (https too): media-upload.example.
 
 Every answer is {"Status": int, "Message": str, "Data": ...}. Status: 1 success, 0 failure,
 101 sign-in of an unverified account, 102 profile saved but the new mobile must be verified,
@@ -65,7 +65,7 @@ HOSTS = ["gateway.example", "api-gateway.example", "events-gateway.example",
 MEDIA_HOST = "media-upload.example"
 BASE = "https://gateway.example:%d" % HTTPS_PORT
 MEDIA_BASE = BASE + "/media/"
-UPLOAD_BASE = "http://%s:%d/media/" % (MEDIA_HOST, MEDIA_PORT)
+UPLOAD_BASE = "https://%s:%d/media/" % (MEDIA_HOST, MEDIA_PORT)
 ZERO_GUID = "00000000-0000-0000-0000-000000000000"
 
 LOCK = threading.RLock()
@@ -2182,10 +2182,11 @@ def main():
     ctx.load_cert_chain(crt, key)
     # The TLS handshake runs in each request's thread, not in accept().
     https.socket = ctx.wrap_socket(https.socket, server_side=True, do_handshake_on_connect=False)
-    plain = ThreadingHTTPServer((BIND, MEDIA_PORT), Handler)
-    https.daemon_threads = plain.daemon_threads = True
-    threading.Thread(target=plain.serve_forever, daemon=True).start()
-    log("stand-in server: https://%s:%d (%s), http://%s:%d (%s); outbox %s; xmpp domain %s"
+    media = ThreadingHTTPServer((BIND, MEDIA_PORT), Handler)
+    media.socket = ctx.wrap_socket(media.socket, server_side=True, do_handshake_on_connect=False)
+    https.daemon_threads = media.daemon_threads = True
+    threading.Thread(target=media.serve_forever, daemon=True).start()
+    log("stand-in server: https://%s:%d (%s), https://%s:%d (%s); outbox %s; xmpp domain %s"
         % (BIND, HTTPS_PORT, ", ".join(HOSTS), BIND, MEDIA_PORT, MEDIA_HOST, SMS_OUTBOX, XMPP_DOMAIN))
     try:
         https.serve_forever()

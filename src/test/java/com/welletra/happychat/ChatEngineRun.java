@@ -226,7 +226,7 @@ final class ChatEngineRun {
     static String[] upload(String call, String fileName, byte[] content) throws Exception {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), content)).build();
-        Request request = new Request.Builder().url("http://media-upload.example:9008/" + call).post(body).build();
+        Request request = new Request.Builder().url("https://media-upload.example:9008/" + call).post(body).build();
         try (Response response = HTTP.newCall(request).execute()) {
             JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("Data");
             return new String[]{data.get("URL").getAsString(), data.get("ThumbnailURL").getAsString()};

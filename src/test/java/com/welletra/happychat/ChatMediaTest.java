@@ -192,7 +192,7 @@ public class ChatMediaTest {
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
             JsonObject note = ChatEngineRun.medium(omarsPhone.waitFor("the voice note at Omar's", m -> m.getBody() != null && m.getBody().contains("\"type\":3")));
-            assertTrue(note.get("url").getAsString().startsWith("http://media-upload.example:9008/"));
+            assertTrue(note.get("url").getAsString().startsWith("https://media-upload.example:9008/"));
             assertTrue(Long.parseLong(note.get("length").getAsString()) >= 0);
             AppRun.waitUntil("sent", () -> ChatEngineRun.status(ChatEngineRun.bubble(chat, ViewHolderAudioRight.class).itemView) == R.drawable.done);
         }
@@ -214,7 +214,7 @@ public class ChatMediaTest {
 
             JsonObject video = ChatEngineRun.medium(omarsPhone.waitFor("the video at Omar's", m -> m.getBody() != null && m.getBody().contains("\"type\":2")));
             assertArrayEquals(clip, ChatEngineRun.download(video.get("url").getAsString()));
-            assertTrue(video.get("thumbUrl").getAsString().startsWith("http://media-upload.example:9008/"));
+            assertTrue(video.get("thumbUrl").getAsString().startsWith("https://media-upload.example:9008/"));
 
             String[] urls = ChatEngineRun.upload("UploadVideo.ashx", "answer.mp4", answer);
             omarsPhone.send(rana.jid, "1700000000500", ChatEngineRun.mediaMessage("1700000000501", 2, urls[0], urls[1], "answer.mp4", answer.length + ""), Message.Type.chat);

@@ -13,7 +13,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 
 public class Factory {
-    public static final String BASE_URL = "http://media-upload.example:9008";
+    public static final String BASE_URL = "https://media-upload.example:9008";
     public static final String ENDPOINT = BASE_URL;
 
     public static MyApiEndpointInterface create() {
